@@ -1,0 +1,6 @@
+package com.qs.actor;
+
+/**
+ * Holds no fields or methods.
+ */
+public class MyGroup {}

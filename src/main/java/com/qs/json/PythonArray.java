@@ -1,0 +1,55 @@
+package com.qs.json;
+
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonValue;
+
+public class PythonArray extends Array<Object> implements Json.Serializable {
+	@Override
+	public void write(Json json) {
+		// PythonDict writes nested arrays itself. This method emits a field named "items", so it
+		// needs an enclosing object.
+		json.writeArrayStart("items");
+		for (int i = 0; i < size; i++) {
+			json.writeValue(get(i));
+		}
+		json.writeArrayEnd();
+	}
+
+	@Override
+	public void read(Json json, JsonValue jsonValue) {
+		// Each child is read by its JSON type, so integers stay Long, decimals Double, and nested
+		// containers become PythonDict or PythonArray.
+		JsonValue valueArray = jsonValue.child();
+		while (valueArray != null) {
+			switch (valueArray.type()) {
+			case object:
+				add(json.readValue(PythonDict.class, valueArray));
+				break;
+			case array:
+				add(json.readValue(PythonArray.class, valueArray));
+				break;
+			case stringValue:
+				add(json.readValue(String.class, valueArray));
+				break;
+			case doubleValue:
+				add(json.readValue(Double.class, valueArray));
+				break;
+			case longValue:
+				add(json.readValue(Long.class, valueArray));
+				break;
+			case booleanValue:
+				add(json.readValue(Boolean.class, valueArray));
+				break;
+			case nullValue:
+				// Null and unrecognised types are read with no target class.
+				add(json.readValue(null, valueArray));
+				break;
+			default:
+				add(json.readValue(null, valueArray));
+				break;
+			}
+			valueArray = valueArray.next();
+		}
+	}
+}
