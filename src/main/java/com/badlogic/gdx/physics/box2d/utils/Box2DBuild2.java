@@ -8,7 +8,7 @@ public class Box2DBuild2 {
 
 		// Cleaning first makes the following build start from nothing rather than reuse stale
 		// native objects.
-		BuildExecutor.executeAnt("jni/build.xml", "clean -v");
-		BuildExecutor.executeAnt("jni/build.xml", "all -v");
+		BuildExecutor.executeAnt("jni/build.xml", "clean", "-v");
+		BuildExecutor.executeAnt("jni/build.xml", "all", "-v");
 	}
 }
