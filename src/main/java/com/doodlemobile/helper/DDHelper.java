@@ -27,8 +27,9 @@ public class DDHelper
 	
 	public static final String VERSION = "1.1";
 	
-	public static final String SERVER_TEST_FEATUREVIEW_TIME_URL = "http://203.0.113.10/featureview/gettime/";
-	public static final String SERVER_NEW_FEATUREVIEW_TIME_URL = "http://newfeatureview.sample-games.example/featureview/gettime/";
+	// Settings, not constants: both hosts are placeholders, so a run or test assigns its own time server.
+	public static String SERVER_TEST_FEATUREVIEW_TIME_URL = "http://203.0.113.10/featureview/gettime/";
+	public static String SERVER_NEW_FEATUREVIEW_TIME_URL = "http://newfeatureview.sample-games.example/featureview/gettime/";
 	
 	private static final String FILE_DM_PREFERENCES = ".dmgames_prefs";
 	private static final String BONUS_COUNT = "BonusCount";

@@ -285,7 +285,7 @@ public class CheckWinPanel extends Panel implements Disposable {
 		
 		if (finalStarnum == 3) {
 			LevelDatas.levelDatas.updateLevel(LevelDatas.levelDatas.playing, 3);
-			BallGame.getGame().platformAll.doodleHelper.flurry("Level", "level_1star", BallGame.getGame().nowlevel + 1 + "");
+			BallGame.getGame().platformAll.doodleHelper.flurry("Level", "level_3stars", BallGame.getGame().nowlevel + 1 + "");
 			
 			// Each delay counts from when the looping "1_1" entry starts. The 3-star timings
 			// stagger the stars: 0.5 s, 1.6888889 s and 2.8777778 s, about 1.19 s apart.
@@ -300,7 +300,7 @@ public class CheckWinPanel extends Panel implements Disposable {
 	    	status2.animationState.addAnimation(0, "1_2", false, 0.8f);
 	    } else {
 	    	LevelDatas.levelDatas.updateLevel(LevelDatas.levelDatas.playing, 1);
-	    	BallGame.getGame().platformAll.doodleHelper.flurry("Level", "level_3stars", BallGame.getGame().nowlevel + 1 + "");
+	    	BallGame.getGame().platformAll.doodleHelper.flurry("Level", "level_1star", BallGame.getGame().nowlevel + 1 + "");
 	    	
 	    	status1.animationState.addAnimation(0, "1_2", false, 0.5f);
 		}

@@ -1,5 +1,6 @@
 package com.qs.ball.views;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -226,8 +227,8 @@ public class LevelItem3 extends Group implements Disposable {
             {
 
                 Label label = (Label) group_lock.findActor( "num_level");
-                // This sets each colour channel to the value 255.
-                label.getColor().set(255);
+                // White: each colour channel at its full value.
+                label.getColor().set(Color.WHITE);
                 label.setText((levelid + 1) + "");
 
 

@@ -166,9 +166,9 @@ public class LevelView3 extends Group implements Disposable
         scrollPane.validate();
         {
 
-            // Passing null as the anchor puts the pane at index 0, behind the UI already in
+            // Index 0 puts the pane behind the UI already in
             // uiGroup.
-            uiGroup.addActorAfter(null, scrollPane);
+            uiGroup.addActorAt(0, scrollPane);
         }
 
 
@@ -197,7 +197,7 @@ public class LevelView3 extends Group implements Disposable
         backGroup.setOrigin(Align.center);
         backGroup.setScale(BallGame.getShipeiExtendViewport().getModScale());
         // Added at index 0 after the pane, so the backdrop ends up behind the scroll pane.
-        uiGroup.addActorAfter(null, backGroup);
+        uiGroup.addActorAt(0, backGroup);
         final BackView backview = new BackView();
         backGroup.addActor(backview);
         // Keep the background in step with the scroll position

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads, the legacy API): AdSize.
+package com.google.android.gms.ads;
+
+public class AdSize {
+	/** A width that fills the screen. */
+	public static final int FULL_WIDTH = -1;
+
+	final int width, height;
+
+	public AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+}
