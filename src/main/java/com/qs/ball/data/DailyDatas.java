@@ -125,9 +125,12 @@ public class DailyDatas {
 	private void refresh(long t) {
 		long d = t / DAY;
 		if (d > day) {
+			// The first day known keeps what was used before it (a fresh install starts in a level).
+			if (day > 0) {
+				video_left = VIDEOS;
+				daily_progress = 0;
+			}
 			day = d;
-			video_left = VIDEOS;
-			daily_progress = 0;
 			IntArray pool = new IntArray();
 			for (int i = 0; i < LevelDatas.levelDatas.challengePath.size; i++) {
 				pool.add(i);

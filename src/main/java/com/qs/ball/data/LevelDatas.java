@@ -36,13 +36,15 @@ public class LevelDatas {
 	public static int[] packitem2 = { 5, 2 };
 
 	/** File names of the levels in play order: levels/<name>.txt. */
-	public Array<String> levelPath = Array.with("1", "2", "3", "4", "5", "6", "7", "8");
+	public Array<String> levelPath = Array.with("1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13",
+			"14", "15", "16");
 	/**
 	 * Scores for two and three stars, per level. In one shot the breaks score 10, 20, 30 and so
 	 * on, so more breaks per shot give more points.
 	 */
-	public int[] points2 = { 200, 300, 400, 500, 400, 400, 500, 700 };
-	public int[] points3 = { 350, 600, 800, 900, 800, 800, 1000, 1400 };
+	public int[] points2 = { 200, 300, 400, 500, 400, 400, 500, 700, 800, 900, 1500, 800, 700, 1800, 900, 2500 };
+	public int[] points3 = { 350, 600, 800, 900, 800, 800, 1000, 1400, 1600, 1800, 3000, 1600, 1400, 3600, 1800,
+			4500 };
 	/**
 	 * File names of the daily challenges (challenge/<name>.txt) and the score each must reach
 	 * in its single shot.
@@ -53,7 +55,8 @@ public class LevelDatas {
 	 * Star reward tiers: {tier start, goal, diamonds, goal, diamonds, goal, diamonds}, in total
 	 * stars. Each tier starts where the one before ends.
 	 */
-	public int[][] reward = { { 0, 3, 50, 8, 100, 14, 150 }, { 14, 18, 150, 21, 200, 24, 300 } };
+	public int[][] reward = { { 0, 3, 50, 8, 100, 14, 150 }, { 14, 18, 150, 21, 200, 24, 300 },
+			{ 24, 30, 300, 38, 400, 48, 500 } };
 
 	public int diamond = 400;
 	public int item1 = 1;
