@@ -42,11 +42,8 @@ public class GameHarness {
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
 		Gdx.gl = Gdx.gl20 = gl;
-		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+		HeadlessApplicationConfiguration config = freshInstall();
 		config.updatesPerSecond = 100;
-		// Preferences live under the user's home; a fresh temporary folder makes a fresh install.
-		Path home = Paths.get(System.getProperty("user.home")).toAbsolutePath();
-		config.preferencesDirectory = home.relativize(Files.createTempDirectory("prefs").toAbsolutePath()).toString();
 		disposed = new CountDownLatch(1);
 		Graphics graphics = mock(Graphics.class);
 		when(graphics.getWidth()).thenReturn(720);
@@ -83,6 +80,15 @@ public class GameHarness {
 		app = new HeadlessApplication(game, config);
 		run(() -> {});
 		return game;
+	}
+
+	/** A headless configuration whose preferences start empty, in a new temporary folder. */
+	public static HeadlessApplicationConfiguration freshInstall() throws Exception {
+		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+		// Preferences live under the user's home, where a player's own progress must stay untouched.
+		Path home = Paths.get(System.getProperty("user.home")).toAbsolutePath();
+		config.preferencesDirectory = home.relativize(Files.createTempDirectory("prefs").toAbsolutePath()).toString();
+		return config;
 	}
 
 	public static void stop() throws Exception {

@@ -15,11 +15,9 @@ import org.junit.Test;
 
 public class LevelDetailTest {
 	@BeforeClass
-	public static void app() {
-		if (Gdx.app == null) {
-			new HeadlessApplication(new ApplicationAdapter() {
-			});
-		}
+	public static void app() throws Exception {
+		new HeadlessApplication(new ApplicationAdapter() {
+		}, GameHarness.freshInstall());
 		DataAll.init();
 	}
 

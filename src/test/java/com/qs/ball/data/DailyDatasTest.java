@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.qs.ball.GameHarness;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,11 +15,9 @@ public class DailyDatasTest {
 	static final long DAY0 = 19000 * DailyDatas.DAY + DailyDatas.DAY / 2;
 
 	@BeforeClass
-	public static void app() {
-		if (Gdx.app == null) {
-			new HeadlessApplication(new ApplicationAdapter() {
-			});
-		}
+	public static void app() throws Exception {
+		new HeadlessApplication(new ApplicationAdapter() {
+		}, GameHarness.freshInstall());
 	}
 
 	@Before

@@ -6,17 +6,16 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.qs.ball.music.SoundPlayer;
+import com.qs.ball.GameHarness;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class LevelDatasTest {
 	@BeforeClass
-	public static void app() {
-		if (Gdx.app == null) {
-			new HeadlessApplication(new ApplicationAdapter() {
-			});
-		}
+	public static void app() throws Exception {
+		new HeadlessApplication(new ApplicationAdapter() {
+		}, GameHarness.freshInstall());
 	}
 
 	@Before
