@@ -5,10 +5,6 @@ public class AdSize {
 	/** A width that fills the screen. */
 	public static final int FULL_WIDTH = -1;
 
-	final int width, height;
-
 	public AdSize(int width, int height) {
-		this.width = width;
-		this.height = height;
 	}
 }

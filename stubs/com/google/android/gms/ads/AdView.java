@@ -9,19 +9,15 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
 	private AdListener listener;
-	private AdSize adSize;
-	private String adUnitId;
 
 	public AdView(Context context) {
 		super(context);
 	}
 
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener listener) {
