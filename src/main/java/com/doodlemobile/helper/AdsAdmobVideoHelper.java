@@ -1,5 +1,8 @@
 package com.doodlemobile.helper;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
@@ -13,6 +16,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 public class AdsAdmobVideoHelper implements RewardedVideoAdListener {
 
 	private static String TAG = "AdmobAds";
+	public static long TIME_FailedReload = 5000; //ms, how long after a failed load the next one starts
 
 	private RewardedVideoAd mRewardedVideoAd;
 	private boolean isLoaded = false;
@@ -23,6 +27,7 @@ public class AdsAdmobVideoHelper implements RewardedVideoAdListener {
 	private boolean isSkipped = true;
 	private DoodleRewardVideoAdsListener listener;
 	private String adsId;
+	private Handler handler = new Handler(Looper.getMainLooper());
 
 	public AdsAdmobVideoHelper(String rewardVideoId, DoodleRewardVideoAdsListener l) {
 
@@ -101,6 +106,7 @@ public class AdsAdmobVideoHelper implements RewardedVideoAdListener {
 	public void onDestroy() {
 
 		try {
+			handler.removeCallbacksAndMessages(null);
 			mRewardedVideoAd.destroy(listener.getActivity());
 
 		} catch (Exception e) {
@@ -179,6 +185,13 @@ public class AdsAdmobVideoHelper implements RewardedVideoAdListener {
 	@Override
 	public void onRewardedVideoAdFailedToLoad(int errorCode) {
 		DoodleRewardVideoAds.logInfo(DoodleRewardVideoAds.LogMainTitle, TAG, "onRewardedVideoAdFailedToLoad errorCode=" + errorCode);
+		// Only a close reloads otherwise, so a failed load tries again after a while.
+		handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				loadRewardedVideoAd();
+			}
+		}, TIME_FailedReload);
 	}
 
 }

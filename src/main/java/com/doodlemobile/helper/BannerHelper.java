@@ -53,7 +53,7 @@ public class BannerHelper {
 				}
 
 				// The delayed path creates views later, so until then adView holds nulls and show
-				// calls do nothing for those banners.
+				// calls only record the visibility that createBanner then applies.
 				if (DoodleAds.DELAY_CreateBanner) {
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
@@ -168,8 +168,8 @@ public class BannerHelper {
 				DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG, "load state=" + adConfigs[i].state);
 
 				// Reload of all banners happens only when every configured banner is in the failed
-				// state.
-				if (adConfigs[i].state != 3) {
+				// state; slots without a view never load and are passed over.
+				if (adView[i] != null && adConfigs[i].state != 3) {
 					isFailed = false;
 					break;
 				}
@@ -197,9 +197,11 @@ public class BannerHelper {
 		try {
 
 			for (int i = 0; i < adView.length; i++) {
-				// A null slot throws here and stops the loop, so banners after it are not loaded.
-				adConfigs[i].state = 1;
-				adView[i].loadAd(adRequest);
+				// A null slot has no view to load and is passed over.
+				if (adView[i] != null) {
+					adConfigs[i].state = 1;
+					adView[i].loadAd(adRequest);
+				}
 			}
 
 		} catch (Exception e) {
@@ -210,8 +212,9 @@ public class BannerHelper {
 	public void destroyBanner() {
 		try {
 			for (int i = 0; i < bannerCount; i++) {
-				// A null slot throws before adView is cleared, leaving bannerCount unchanged.
-				adView[i].destroy();
+				if (adView[i] != null) {
+					adView[i].destroy();
+				}
 			}
 			adView = null;
 			bannerCount = 0;
@@ -222,6 +225,10 @@ public class BannerHelper {
 	}
 
 	public void show(boolean visible) {
+		// No configs, or destroyBanner already ran: there is nothing to show.
+		if (adView == null) {
+			return;
+		}
 		if (isOneAfterAnother) {
 			if (visible) {
 
@@ -259,9 +266,12 @@ public class BannerHelper {
 	public void show(int index, boolean visible) {
 		DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG, " show banner called: visible=" + visible + " index=" + index);
 		try {
-			// Out of range indexes and empty slots are ignored rather than raising.
-			if (index >= 0 && index < bannerCount && adView != null && adView[index] != null) {
+			// Out of range indexes are ignored rather than raising; for an empty slot only the
+			// request is kept, for createBanner.
+			if (index >= 0 && index < bannerCount) {
 				adVisible[index] = visible;
+			}
+			if (index >= 0 && index < bannerCount && adView != null && adView[index] != null) {
 				adConfigs[index].isShowing = visible;
 				adView[index].setVisibility(visible ? View.VISIBLE : View.GONE);
 				adView[index].setFocusable(true);
@@ -273,7 +283,7 @@ public class BannerHelper {
 
 	public boolean isBannerVisible() {
 		if (isOneAfterAnother) {
-			for (int i = 0; i < adView.length; i++) {
+			for (int i = 0; adView != null && i < adView.length; i++) {
 				if (adView[i] != null && adConfigs[i].isShowing && adConfigs[i].state == 2) {
 					return true;
 				}
@@ -305,7 +315,7 @@ public class BannerHelper {
 
 	public boolean isBannerLoaded() {
 		if (isOneAfterAnother) {
-			for (int i = 0; i < adConfigs.length; i++) {
+			for (int i = 0; adConfigs != null && i < adConfigs.length; i++) {
 				if (adConfigs[i].state == 2) { //已加载
 					return true;
 				}

@@ -1,9 +1,14 @@
 package com.qs.ball;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.times;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -17,9 +22,15 @@ import android.view.ViewGroup;
 import com.badlogic.gdx.utils.Array;
 import com.doodlemobile.gamecenter.billing.Billing;
 import com.doodlemobile.gamecenter.billing.Goods;
+import com.doodlemobile.helper.AdsAdmobVideoHelper;
+import com.doodlemobile.helper.AdsVideoType;
+import com.doodlemobile.helper.BannerConfig;
+import com.doodlemobile.helper.BannerHelper;
 import com.doodlemobile.helper.DDHelper;
 import com.doodlemobile.helper.DoodleAds;
 import com.doodlemobile.helper.DoodleRewardVideoAds;
+import com.doodlemobile.helper.DoodleRewardVideoAdsListener;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.qs.ball.data.DailyDatas;
@@ -42,6 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -219,6 +231,51 @@ public class MainActivityTest {
 		doodleHelper.showInterstitial();
 		runUiThread();
 		assertEquals(2, interstitialsShown());
+	}
+
+	private BannerHelper banners(final BannerConfig... configs) {
+		return new BannerHelper(new DoodleAdsAdapter(activity) {
+			@Override
+			public BannerConfig[] getAdmobBannerConfigs() {
+				return configs;
+			}
+		});
+	}
+
+	@Test
+	public void bannersPassOverAnEmptySlotKeepAnEarlyShowAndAFailedVideoLoadsAgain() {
+		BannerHelper helper = banners(new BannerConfig("", false, new AdSize(320, 50)), new BannerConfig("second", true, new AdSize(320, 50)));
+		runUiThread();
+		assertTrue(helper.isBannerLoaded(1));
+		helper.destroyBanner();
+
+		DoodleAds.DELAY_CreateBanner = true;
+		try {
+			helper = banners(new BannerConfig("late", false, new AdSize(320, 50)));
+			helper.show(0, true);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DoodleAds.TIME_BANNER_DELAY));
+			assertTrue(helper.isBannerVisible(0));
+		} finally {
+			DoodleAds.DELAY_CreateBanner = false;
+		}
+
+		BannerHelper.isOneAfterAnother = true;
+		try {
+			banners().show(true);
+			helper.destroyBanner();
+			helper.show(true);
+			assertFalse(helper.isBannerVisible());
+		} finally {
+			BannerHelper.isOneAfterAnother = false;
+		}
+
+		DoodleRewardVideoAdsListener listener = mock(DoodleRewardVideoAdsListener.class);
+		when(listener.getActivity()).thenReturn(activity);
+		AdsAdmobVideoHelper video = new AdsAdmobVideoHelper("video", listener);
+		runUiThread();
+		video.onRewardedVideoAdFailedToLoad(2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdsAdmobVideoHelper.TIME_FailedReload));
+		verify(listener, times(2)).onVideoAdsReady(AdsVideoType.Admob);
 	}
 
 	@Test
