@@ -65,14 +65,14 @@ public class BezierInterpolation extends Interpolation {
 	      found:
 	      {
 	         float tmpX;
-	         for (int i = 1; i < BEZIER_SIZE; i += 2) {
+	         for (int i = 0; i < BEZIER_SIZE - 1; i += 2) {
 	            tmpX = curves[i];
 	            x = tmpX;
 	            if (tmpX >= a) {
 	               float prevX;
 	               float prevY;
 	               // The first segment starts from the curve's start point (0,0).
-	               if (i == 1) {
+	               if (i == 0) {
 	                  prevX = 0;
 	                  prevY = 0;
 	               } else {
@@ -84,7 +84,7 @@ public class BezierInterpolation extends Interpolation {
 	               break found;
 	            }
 	         }
-	         float prevX = curves[BEZIER_SIZE - 1];
+	         float prevX = curves[BEZIER_SIZE - 2];
 	         y = prevX + (1 - prevX) * (a - x) / (1 - x);
 	      }
 	      return y;

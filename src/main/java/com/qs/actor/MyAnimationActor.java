@@ -52,7 +52,7 @@ public class MyAnimationActor extends AnchorActor {
 		if (ctr == null)
 			return;
 
-		Color color = batch.getColor();
+		Color color = batch.getColor().cpy();
 		Color actorColor=this.getColor();
 		float alpha=actorColor.a*parentAlpha;
 		batch.setColor(actorColor.r, actorColor.g, actorColor.b,alpha);

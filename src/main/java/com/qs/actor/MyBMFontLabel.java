@@ -36,7 +36,8 @@ public class MyBMFontLabel extends AnchorActor {
 	 * changes.
 	 */
 	private void cacuSize() {
-		if(text==null){
+		// The font rejects a zero scale; the text then takes no room.
+		if(text==null || getScaleX()==0 || getScaleY()==0){
 			textWidth=0;
 			textHeight=0;
 			return;
@@ -97,12 +98,12 @@ public class MyBMFontLabel extends AnchorActor {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 
-		if (text == null || text.equals(""))
+		if (text == null || text.equals("") || getScaleX() == 0 || getScaleY() == 0)
 			return;
 
 		float tempfontscaleX=font.getScaleX();
 		float tempfontscaleY=font.getScaleY();
-		Color tempColor=font.getColor();
+		Color tempColor=font.getColor().cpy();
 		Color actorColor=this.getColor();
 		font.setColor(actorColor.r, actorColor.g, actorColor.b, actorColor.a*parentAlpha);
 

@@ -71,7 +71,7 @@ public class MyCasinoImageButton extends AnchorActor implements Clickable{
 	public void draw(Batch batch, float parentAlpha) {
 		updateRe();
 		if (region == null) return;
-		Color c = batch.getColor();
+		Color c = batch.getColor().cpy();
 		Color col = getColor();
 		// Tint by the actor color with the parent alpha folded in; the batch color is restored
 		// afterwards so siblings are not tinted.

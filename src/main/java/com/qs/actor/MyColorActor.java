@@ -45,7 +45,7 @@ public class MyColorActor extends AnchorActor{
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		if (region == null) return;
-		Color c = batch.getColor();
+		Color c = batch.getColor().cpy();
 		Color col = getColor();
 		float a = col.a * parentAlpha;
 		batch.setColor(col.r, col.g, col.b, a);

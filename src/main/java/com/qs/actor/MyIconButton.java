@@ -86,7 +86,7 @@ public class MyIconButton extends AnchorActor implements Clickable{
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		updateRe();
-		Color c = batch.getColor();
+		Color c = batch.getColor().cpy();
 		Color col = getColor();
 		batch.setColor(col.r, col.g, col.b, col.a * parentAlpha);
 		batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());

@@ -84,7 +84,7 @@ public class MyIconNinePatchButton extends AnchorActor implements Clickable{
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		updateRe();
-		Color c = batch.getColor();
+		Color c = batch.getColor().cpy();
 		Color col = getColor();
 		batch.setColor(col.r, col.g, col.b, col.a * parentAlpha);
 		// The nine-patch is drawn without scale or rotation, while the icon below still uses them.

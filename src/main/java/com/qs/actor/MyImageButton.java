@@ -54,7 +54,7 @@ public class MyImageButton extends AnchorActor implements Clickable{
 	public void draw(Batch batch, float parentAlpha) {
 		updateRe();
 		if (region == null) return;
-		Color c = batch.getColor();
+		Color c = batch.getColor().cpy();
 		Color col = getColor();
 		batch.setColor(col.r, col.g, col.b, col.a * parentAlpha);
 		// The batch color is restored after drawing so the tint does not spread to other actors.

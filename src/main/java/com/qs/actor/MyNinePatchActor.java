@@ -31,7 +31,7 @@ public class MyNinePatchActor extends AnchorActor{
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		if (np == null) return;
-		Color c = batch.getColor();
+		Color c = batch.getColor().cpy();
 		Color col = getColor();
 		batch.setColor(col.r, col.g, col.b, col.a * parentAlpha);
 		// No scale or rotation is applied to the patch.

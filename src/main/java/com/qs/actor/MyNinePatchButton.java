@@ -50,7 +50,7 @@ public class MyNinePatchButton extends AnchorActor implements Clickable{
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		updateRe();
-		Color c = batch.getColor();
+		Color c = batch.getColor().cpy();
 		Color col = getColor();
 		batch.setColor(col.r, col.g, col.b, col.a * parentAlpha);
 		// Drawn without scale or rotation.

@@ -88,7 +88,7 @@ public class MyNumberFontLabel extends AnchorActor{
 	public void draw(Batch batch, float parentAlpha) {
 		if(reset < 10 ) return;
 		if(nom < 0 ) return;
-		Color c = batch.getColor();
+		Color c = batch.getColor().cpy();
 		Color col = getColor();
 		batch.setColor(col.r, col.g, col.b, col.a * parentAlpha);
 		// Start at the right edge of the text and step left; center column adds half the spare

@@ -17,6 +17,7 @@ public class MyProgressActor extends AnchorActor {
     private Animation<TextureRegion> animation;
     private float stateTime;
     private TextureRegion currentRegion;
+    private final TextureRegion drawRegion = new TextureRegion();
     /**
      * Visible width of each frame in pixels, clamped in draw to the frame's width; 400 against a
      * 300-wide frame draws all 300.
@@ -59,12 +60,11 @@ public class MyProgressActor extends AnchorActor {
         //修复边界
         int wid = effectWidth;
         wid = MathUtils.clamp(wid, 0, currentRegion.getRegionWidth());
-        // This changes the shared frame region in place, so a narrower width persists in that
-        // frame on later loops.
-        currentRegion.setRegion(currentRegion, 0, 0, wid, currentRegion.getRegionHeight());
+        // Cut into a region of its own, so the shared frame keeps its full width for later draws.
+        drawRegion.setRegion(currentRegion, 0, 0, wid, currentRegion.getRegionHeight());
 
         //修复透明度
-        Color c = batch.getColor();
+        Color c = batch.getColor().cpy();
         Color color = getColor();
         float tempAlpha = parentAlpha * color.a;
         batch.setColor(color.r, color.g, color.b, tempAlpha);
@@ -72,7 +72,7 @@ public class MyProgressActor extends AnchorActor {
         // Additive blending adds source colour to what is below, brightening it.
         if (addtive)
             batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
-        batch.draw(currentRegion, getX(), getY());
+        batch.draw(drawRegion, getX(), getY());
         // Resets to the usual alpha blending, not to whatever the batch held before.
         if (addtive)
             batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);

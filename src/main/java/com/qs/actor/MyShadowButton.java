@@ -79,7 +79,7 @@ public class MyShadowButton extends AnchorActor implements Clickable {
             return;
 
         //修复透明度
-        Color c = batch.getColor();
+        Color c = batch.getColor().cpy();
         Color color = getColor();
         // Multiplies by parent alpha so the button fades with its group.
         float tempAlpha = color.a * parentAlpha;

@@ -79,7 +79,7 @@ public class MyShadowButton2 extends AnchorActor implements Clickable {
             return;
 
         //修复透明度
-        Color c = batch.getColor();
+        Color c = batch.getColor().cpy();
         Color color = getColor();
         float tempAlpha = color.a * parentAlpha;
         batch.setColor(color.r, color.g, color.b, tempAlpha);

@@ -81,7 +81,7 @@ public class MyShadowNinePatchButton extends AnchorActor implements Clickable {
             return;
 
         //修复透明度
-        Color c = batch.getColor();
+        Color c = batch.getColor().cpy();
         Color color = getColor();
         float tempAlpha = color.a * parentAlpha;
         batch.setColor(color.r, color.g, color.b, tempAlpha);

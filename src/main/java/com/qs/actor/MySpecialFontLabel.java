@@ -74,15 +74,17 @@ public class MySpecialFontLabel extends AnchorActor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        Color c = batch.getColor();
+        Color c = batch.getColor().cpy();
         Color color = getColor();
         float tempAlpha = color.a * parentAlpha;
         batch.setColor(color.r, color.g, color.b, tempAlpha);
 
         float xx = getX();
         // Starts at the right edge of the text and walks leftward; centred text in a width of 100
-        // with numwid 40 starts at x+70.
-        xx += numwid + laywid * (getWidth() - numwid) / 2f;
+        // with numwid 40 starts at x+70. Each glyph after the last moves right by disdown, so the
+        // text is that much narrower.
+        float textwid = numwid - (numss.size() - 1) * disdown;
+        xx += textwid + laywid * (getWidth() - textwid) / 2f;
         float yy = getY() + layhei * (getHeight() - maxhei) / 2f;
         // Drawn from last to first so each glyph is placed left of the previous one.
         for (int i = numss.size() - 1; i >= 0; i--) {

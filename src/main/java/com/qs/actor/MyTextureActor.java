@@ -49,7 +49,7 @@ public class MyTextureActor extends AnchorActor implements Pool.Poolable {
     public void draw(Batch batch, float parentAlpha) {
         if (region == null)
             return;
-        Color c = batch.getColor();
+        Color c = batch.getColor().cpy();
         Color color = getColor();
         float tempAlpha = color.a * parentAlpha;
         batch.setColor(color.r, color.g, color.b, tempAlpha);

@@ -46,7 +46,7 @@ public class MyTextureVertActor extends AnchorActor {
     public void draw(Batch batch, float parentAlpha) {
         if (texture == null)
             return;
-        Color c = batch.getColor();
+        Color c = batch.getColor().cpy();
         Color color = getColor();
         float tempAlpha = color.a * parentAlpha;
         batch.setColor(color.r, color.g, color.b, tempAlpha);

@@ -66,7 +66,7 @@ public class RoundProgress extends Actor {
 		progress = (progress % 360);
 		progress = progress + 360;
 		progress = progress % 360;
-		Color color = batch.getColor();
+		Color color = batch.getColor().cpy();
 		Color c = getColor();
 		// The actor colour and parent alpha tint every vertex through the packed colour; the batch
 		// colour is saved first and put back at the end so later draws are unaffected.

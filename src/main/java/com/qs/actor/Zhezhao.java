@@ -49,11 +49,11 @@ public class Zhezhao extends Group {
 		// and y; the third column fills whatever is left of the width.
 		ws[0] = this.inboxx - getX();
 		ws[1] = this.inboxwid;
-		ws[2] = getWidth() - this.inboxwid - inboxx;
+		ws[2] = getX() + getWidth() - this.inboxwid - inboxx;
 
 		hs[0] = this.inboxy - getY();
 		hs[1] = this.inboxhei;
-		hs[2] = getHeight() - this.inboxhei - inboxy;
+		hs[2] = getY() + getHeight() - this.inboxhei - inboxy;
 		// Index i maps to column i % 3 and row i / 3, so index 4 is the centre cell and matches
 		// the one skipped in the constructor.
 		for (int i = 0; i < 9; i++) {

@@ -143,9 +143,9 @@ public class MyAssets {
 	public static void addHash(String atlas) {
 		TextureAtlas temp = getAssets().internalManager.get(atlas, TextureAtlas.class);
 		// The key is the file name without folder or extension, so "ui/main.atlas" becomes "main";
-		// a path with no dot throws, and a dot inside a folder name cuts the key wrongly.
+		// a file name with no dot throws.
 		String key = atlas.substring(atlas.lastIndexOf("/") + 1,
-				atlas.indexOf("."));
+				atlas.indexOf(".", atlas.lastIndexOf("/")));
 		getAssets().atlasall.put(key, temp);
 	}
 
@@ -160,13 +160,13 @@ public class MyAssets {
 		// name replaces the earlier entry.
 		TextureAtlas temp = manager.get(atlas, TextureAtlas.class);
 		String key = atlas.substring(atlas.lastIndexOf("/") + 1,
-				atlas.indexOf("."));
+				atlas.indexOf(".", atlas.lastIndexOf("/")));
 		getAssets().atlasall.put(key, temp);
 	}
 
 	public static void remHash(String atlas) {
 		String key = atlas.substring(atlas.lastIndexOf("/") + 1,
-				atlas.indexOf("."));
+				atlas.indexOf(".", atlas.lastIndexOf("/")));
 		getAssets().atlasall.remove(key);
 	}
 
@@ -175,7 +175,7 @@ public class MyAssets {
 	 */
 	public static void remHash(AssetManager manager, String atlas) {
 		String key = atlas.substring(atlas.lastIndexOf("/") + 1,
-				atlas.indexOf("."));
+				atlas.indexOf(".", atlas.lastIndexOf("/")));
 		getAssets().atlasall.remove(key);
 	}
 

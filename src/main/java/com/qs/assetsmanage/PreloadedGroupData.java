@@ -46,6 +46,7 @@ public abstract class PreloadedGroupData<T extends PreloadedGroup>  {
 				assetManager.unload(des.fileName);
 			}
 		}
+		directloaded=false;
 	};
 	
 

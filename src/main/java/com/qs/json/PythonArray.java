@@ -11,9 +11,26 @@ public class PythonArray extends Array<Object> implements Json.Serializable {
 		// needs an enclosing object.
 		json.writeArrayStart("items");
 		for (int i = 0; i < size; i++) {
-			json.writeValue(get(i));
+			writeItem(json, get(i));
 		}
 		json.writeArrayEnd();
+	}
+
+	/**
+	 * Writes a nested array as a plain JSON array, as PythonDict does, and anything else as Json
+	 * does.
+	 */
+	static void writeItem(Json json, Object item) {
+		if (item instanceof PythonArray) {
+			PythonArray array = (PythonArray) item;
+			json.writeArrayStart();
+			for (int i = 0; i < array.size; i++) {
+				writeItem(json, array.get(i));
+			}
+			json.writeArrayEnd();
+		} else {
+			json.writeValue(item);
+		}
 	}
 
 	@Override

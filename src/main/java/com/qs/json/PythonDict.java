@@ -15,7 +15,7 @@ public class PythonDict extends ArrayMap<String, Object> implements Json.Seriali
 				PythonArray array = (PythonArray) obj;
 				json.writeArrayStart(key.toString());
 				for (int i = 0; i < array.size; i++) {
-					json.writeValue(array.get(i));
+					PythonArray.writeItem(json, array.get(i));
 				}
 				json.writeArrayEnd();
 				continue;

@@ -69,14 +69,16 @@ public class MySpineActorArray extends AnchorActor {
             if (clip) {
                 // Flushing before clipBegin keeps earlier batched sprites out of this clip, and
                 // flushing again before clipEnd draws the skeleton while the clip is still active.
+                // A box with no area on screen pushes no clip, so nothing is drawn or popped.
                 batch.flush();
-                clipBegin(position.x, position.y, getWidth(), getHeight());
-                if (batch instanceof PolygonSpriteBatch)
-                    renderer.draw(((PolygonSpriteBatch) batch), skeleton);
-                else
-                    renderer.draw(batch, skeleton);
-                batch.flush();
-                clipEnd();
+                if (clipBegin(position.x, position.y, getWidth(), getHeight())) {
+                    if (batch instanceof PolygonSpriteBatch)
+                        renderer.draw(((PolygonSpriteBatch) batch), skeleton);
+                    else
+                        renderer.draw(batch, skeleton);
+                    batch.flush();
+                    clipEnd();
+                }
                 continue;
             }
             if (batch instanceof PolygonSpriteBatch)

@@ -67,16 +67,20 @@ public class PythonJsonTest {
 		arr.add("a");
 		arr.add(2.5);
 		arr.add(inner);
+		PythonArray nested = new PythonArray();
+		nested.add("b");
+		arr.add(nested);
 		PythonDict outer = new PythonDict();
 		outer.put("list", arr);
 		outer.put("flag", false);
 		String text = json.toJson(outer);
-		assertEquals("{\"list\":[\"a\",2.5,{\"n\":1}],\"flag\":false}", text);
+		assertEquals("{\"list\":[\"a\",2.5,{\"n\":1},[\"b\"]],\"flag\":false}", text);
 		PythonDict back = json.fromJson(PythonDict.class, text);
 		PythonArray list = (PythonArray) back.get("list");
 		assertEquals("a", list.get(0));
 		assertEquals(2.5, list.get(1));
 		assertEquals(1L, ((PythonDict) list.get(2)).get("n"));
+		assertEquals("b", ((PythonArray) list.get(3)).get(0));
 		assertEquals(Boolean.FALSE, back.get("flag"));
 	}
 }
