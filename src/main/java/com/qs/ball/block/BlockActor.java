@@ -598,42 +598,43 @@ public class BlockActor implements Box2DActor {
 
 	/**
 	 * Linear blend inside the band that holds remain: weight (remain-low)/(high-low) goes to the
-	 * first colour and the rest to the second. With defaults, remain 15 is half of each colour in
-	 * band 2. Anything above jie[5] gets the last colour unmixed.
+	 * second colour and the rest to the first, so each band ends on the colour the next begins
+	 * with. With defaults, remain 15 is half of each colour in band 2. Anything above jie[5] gets
+	 * the last colour unmixed.
 	 */
 	public void changeColor(Color color, int remain) {
 		if (remain <= jie[1]) {
 			color.set(0x9D3E92FF);
-			color.mul((remain - jie[0]) / (jie[1] - jie[0]));
+			color.mul(1 - (remain - jie[0]) / (jie[1] - jie[0]));
 			colorTemp1.set(0x9D388CFF);
-			colorTemp1.mul(1 - (remain - jie[0]) / (jie[1] - jie[0]));
+			colorTemp1.mul((remain - jie[0]) / (jie[1] - jie[0]));
 			color.add(colorTemp1);
 		} else if (remain <= jie[2]) {
 			color.set(0x9D388CFF);
-			color.mul((remain - jie[1]) / (jie[2] - jie[1]));
+			color.mul(1 - (remain - jie[1]) / (jie[2] - jie[1]));
 			colorTemp1.set(0x90307BFF);
-			colorTemp1.mul(1 - (remain - jie[1]) / (jie[2] - jie[1]));
+			colorTemp1.mul((remain - jie[1]) / (jie[2] - jie[1]));
 			color.add(colorTemp1);
 
 		} else if (remain <= jie[3]) {
 			color.set(0x90307BFF);
-			color.mul((remain - jie[2]) / (jie[3] - jie[2]));
+			color.mul(1 - (remain - jie[2]) / (jie[3] - jie[2]));
 			colorTemp1.set(0x6D1F63FF);
-			colorTemp1.mul(1 - (remain - jie[2]) / (jie[3] - jie[2]));
+			colorTemp1.mul((remain - jie[2]) / (jie[3] - jie[2]));
 			color.add(colorTemp1);
 		} else if (remain <= jie[4]) {
 			color.set(0x6D1F63FF);
-			color.mul((remain - jie[3]) / (jie[4] - jie[3]));
+			color.mul(1 - (remain - jie[3]) / (jie[4] - jie[3]));
 			colorTemp1.set(0x501850FF);
-			colorTemp1.mul(1 - (remain - jie[3]) / (jie[4] - jie[3]));
+			colorTemp1.mul((remain - jie[3]) / (jie[4] - jie[3]));
 			color.add(colorTemp1);
 		} else if (remain <= jie[5]) {
 			color.set(0x501850FF);
 			// This band divides by the width of the band below rather than its own; with
 			// equal-width bands, as updateColorMax makes them, the result is the same.
-			color.mul((remain - jie[4]) / (jie[4] - jie[3]));
+			color.mul(1 - (remain - jie[4]) / (jie[4] - jie[3]));
 			colorTemp1.set(0x3B2046FF);
-			colorTemp1.mul(1 - (remain - jie[4]) / (jie[4] - jie[3]));
+			colorTemp1.mul((remain - jie[4]) / (jie[4] - jie[3]));
 			color.add(colorTemp1);
 		} else {
 			color.set(0x3B2046FF);

@@ -219,6 +219,8 @@ public abstract class BallWorldBase extends Group {
 
     private Array<BallActor> toremoveBalls;
     Array<BlockActor> toremoveBlock;
+    /** The laser bars' texture, made for this field and disposed with it. */
+    Texture texturefatner;
 
 
     public int totalscore;
@@ -713,7 +715,7 @@ public abstract class BallWorldBase extends Group {
 
 
 
-        Texture texturefatner=new Texture("data2/white.png");
+        texturefatner=new Texture("data2/white.png");
         TextureRegion region=new TextureRegion(texturefatner,1,1,4,4);
 
         NinePatch ninePatch=new NinePatch(region,1,1,1,1);
@@ -2030,6 +2032,7 @@ public abstract class BallWorldBase extends Group {
 
         this.groupBox2dWorld.dispose();
 
+        texturefatner.dispose();
     }
 
     /**
@@ -2864,6 +2867,8 @@ public abstract class BallWorldBase extends Group {
                     block.remain=block.oldremain;
 
                     if(shows) {
+                        // A removal still queued from the shot's last step would switch it off again.
+                        this.toremoveBlock.removeValue(block, true);
                         block.body.setActive(true);
                         block.show(this);
                     }

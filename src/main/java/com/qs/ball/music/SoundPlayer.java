@@ -48,14 +48,14 @@ public class SoundPlayer {
 
 
         musicplaying = (Music) manager.get(name);
+        musicplaying.setVolume(3);
+        musicplaying.setLooping(true);
 
         // With music off the track is still remembered, so changemusic(true) can start it later.
         if (music == false) {
             return;
 
         }
-        musicplaying.setVolume(3);
-        musicplaying.setLooping(true);
 
         musicplaying.play();
 
@@ -160,12 +160,12 @@ public class SoundPlayer {
 
 
         loop2mus = (Music) MyAssets.getManager().get(name);
+        loop2mus.setVolume(1);
+        loop2mus.setLooping(true);
 
         if (sound == false) {
             return;
         }
-        loop2mus.setVolume(1);
-        loop2mus.setLooping(true);
 
         loop2mus.play();
 
@@ -186,16 +186,13 @@ public class SoundPlayer {
 
     public void resume() {
 
-        // With music off nothing resumes, loop2mus included, even if sound is on.
-        if (music == false) {
-            return;
-        }
-        if (musicplaying != null) {
+        // Each track resumes only under its own switch: music for musicplaying, sound for loop2mus.
+        if (music && musicplaying != null) {
 
             musicplaying.play();
 
         }
-        if (loop2mus != null) {
+        if (sound && loop2mus != null) {
             loop2mus.play();
         }
     }

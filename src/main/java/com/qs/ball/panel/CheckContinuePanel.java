@@ -160,6 +160,9 @@ public class CheckContinuePanel extends Panel implements Disposable {
                             LevelDatas.levelDatas.addDiamond(40);
                             DailyDatas.data.addVideo(-1);
                             text_own.setText(""+DailyDatas.data.video_left);
+                            // The last view of the day hides the button, as the daily panel does.
+                            if (DailyDatas.data.video_left <= 0)
+                                group.findActor("button_video").setVisible(false);
                             BallGame.getGame().platformAll.doodleHelper.flurry("Ad", "Ad", "ad_level");
                             getStage().addActor(new DailyRecieve(1, 40));
                         }
@@ -226,7 +229,13 @@ public class CheckContinuePanel extends Panel implements Disposable {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        dispose();
+        // Unloading belongs to the render thread that loaded the assets, not the finalizer's.
+        app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                dispose();
+            }
+        });
     }
 
     @Override

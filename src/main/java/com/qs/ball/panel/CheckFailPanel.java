@@ -153,8 +153,7 @@ public class CheckFailPanel extends Panel implements Disposable{
 		
 		float percent=0;
 		// Each branch matches a reached milestone: a coin shows "get" once starAll passes its
-		// threshold. If starAll is at or past the third threshold, no branch runs, percent stays 0
-		// and the coin visibility set in the layout file is kept.
+		// threshold. At or past the third threshold the bar is full and every coin is got.
 		if(LevelDatas.levelDatas.starAll<LevelDatas.levelDatas.reward[nowsec][1]){
 			// Bar width is piecewise linear over three reward segments of 60, 180 and 220 pixels,
 			// ending at 460. With starAll 15 between thresholds 10 and 20, the first segment gives
@@ -185,6 +184,14 @@ public class CheckFailPanel extends Panel implements Disposable{
 			coin_reward_2.findActor("get").setVisible(true);
 			coin_reward_3.findActor("unget").setVisible(true);
 			coin_reward_3.findActor("get").setVisible(false);
+		}else{
+			percent=460;
+			coin_reward_1.findActor("unget").setVisible(false);
+			coin_reward_1.findActor("get").setVisible(true);
+			coin_reward_2.findActor("unget").setVisible(false);
+			coin_reward_2.findActor("get").setVisible(true);
+			coin_reward_3.findActor("unget").setVisible(false);
+			coin_reward_3.findActor("get").setVisible(true);
 		}
 		
 		up.findActor("progress_front").setWidth(percent);
@@ -205,7 +212,13 @@ public class CheckFailPanel extends Panel implements Disposable{
 	@Override
 	protected void finalize() throws Throwable {
 		super.finalize();
-		dispose();
+		// Unloading belongs to the render thread that loaded the assets, not the finalizer's.
+		app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				dispose();
+			}
+		});
 	}
 	@Override
 	synchronized public void dispose() {

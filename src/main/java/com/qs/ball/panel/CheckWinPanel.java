@@ -362,8 +362,8 @@ public class CheckWinPanel extends Panel implements Disposable {
 
 		// The bar is piecewise linear. Segment 1 covers 0 to 60 px, segment 2 covers 60 to 240 px,
 		// and segment 3 covers 240 to 460 px. For example, with goals 10 and 20 and starAll 15,
-		// width is 60 + 180*5/10 = 150. At or past goal [5] no branch runs, width stays 0 and the
-		// "get" flags keep their layout state.
+		// width is 60 + 180*5/10 = 150. At or past goal [5] the bar is full and every coin is
+		// got.
 		float width = 0;
 		if (LevelDatas.levelDatas.starAll < LevelDatas.levelDatas.reward[rewardinde][1]) {
 			width += 60f
@@ -397,6 +397,14 @@ public class CheckWinPanel extends Panel implements Disposable {
 			g2.findActor("get").setVisible(true);
 			g3.findActor("unget").setVisible(true);
 			g3.findActor("get").setVisible(false);
+		} else {
+			width = 460;
+			g1.findActor("unget").setVisible(false);
+			g1.findActor("get").setVisible(true);
+			g2.findActor("unget").setVisible(false);
+			g2.findActor("get").setVisible(true);
+			g3.findActor("unget").setVisible(false);
+			g3.findActor("get").setVisible(true);
 		}
 
 		Image actor = (Image) groupp
@@ -440,7 +448,13 @@ public class CheckWinPanel extends Panel implements Disposable {
 	@Override
 	protected void finalize() throws Throwable {
 		super.finalize();
-		dispose();
+		// Unloading belongs to the render thread that loaded the assets, not the finalizer's.
+		app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				dispose();
+			}
+		});
 	}
 
 	@Override

@@ -229,7 +229,13 @@ public class DailyPanel2 extends Panel implements Disposable {
 		super.finalize();
 		// Unloading is idempotent through the unloaded flag, so finalize after onclose does
 		// nothing.
-		dispose();
+		// Unloading belongs to the render thread that loaded the assets, not the finalizer's.
+		app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				dispose();
+			}
+		});
 	}
 
 	@Override
@@ -238,6 +244,10 @@ public class DailyPanel2 extends Panel implements Disposable {
 			if (unloaded == false) {
 				unloaded = true;
 				MyAssets.getManager().unload(uipath);
+				// The day tiles load a layout each.
+				for (Actor actor : ccsg.getChildren())
+					if (actor instanceof DailyItem)
+						((DailyItem) actor).dispose();
 			}
 	}
 

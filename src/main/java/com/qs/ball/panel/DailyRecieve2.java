@@ -161,7 +161,13 @@ public class DailyRecieve2 extends Panel implements Disposable {
 	@Override
 	protected void finalize() throws Throwable {
 		super.finalize();
-		dispose();
+		// Unloading belongs to the render thread that loaded the assets, not the finalizer's.
+		app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				dispose();
+			}
+		});
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.qs.ball.panel;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -23,6 +25,8 @@ public abstract class Panel extends Group
 {
 	protected MyNinePatchActor	blackback;
 	protected Group				maindia;
+	/** The app that loads this panel's assets; once it has ended, its runnables no longer run. */
+	protected final Application	app	= Gdx.app;
 
 	public Panel()
 	{

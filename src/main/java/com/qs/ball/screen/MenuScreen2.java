@@ -29,7 +29,7 @@ import com.qs.stage.ShipeiStage;
 public class MenuScreen2 extends ScreenAdapter {
 
 	Stage stage;
-	BitmapFont bitmapFont=new BitmapFont();
+	BitmapFont bitmapFont=MyAssets.deffont();
 	
 	@Override
 	public void render(float delta) {

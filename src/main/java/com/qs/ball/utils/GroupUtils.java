@@ -9,12 +9,12 @@ public class GroupUtils {
     public static void setDark(Actor actor) {
         actor.getColor().mul(Color.GRAY);
         if (actor instanceof Group) {
-            // Children are darkened here and again by the recursive call, so nested groups get
-            // GRAY applied more than once per level.
+            // A child group darkens itself in the recursive call, so each actor gets GRAY once.
             for ( Actor a:((Group) actor).getChildren()) {
-                a.getColor().mul(Color.GRAY);
                 if (a instanceof Group) {
                     setDark(a);
+                } else {
+                    a.getColor().mul(Color.GRAY);
                 }
             }
         }
@@ -25,9 +25,10 @@ public class GroupUtils {
         actor.getColor().mul(1/Color.GRAY.r, 1/Color.GRAY.g, 1/Color.GRAY.b, 1/Color.GRAY.a);
         if (actor instanceof Group) {
             for ( Actor a:((Group) actor).getChildren()) {
-                a.getColor().mul(1/Color.GRAY.r, 1/Color.GRAY.g, 1/Color.GRAY.b, 1/Color.GRAY.a);
                 if (a instanceof Group) {
                     setLight(a);
+                } else {
+                    a.getColor().mul(1/Color.GRAY.r, 1/Color.GRAY.g, 1/Color.GRAY.b, 1/Color.GRAY.a);
                 }
             }
         }

@@ -38,6 +38,7 @@ public class BackView extends Group implements Disposable {
     private final Group ccsg1;
     private final Group ccsg2;
     private final Group ccsg3;
+    private final TextureRegion white;
 
     public BackView() {
 
@@ -51,7 +52,7 @@ public class BackView extends Group implements Disposable {
             // still loading.
             MyAssets.getManager().finishLoading();
         }
-        TextureRegion white = new TextureRegion(new Texture("data2/white.png"), 2, 2, 2, 2);
+        white = new TextureRegion(new Texture("data2/white.png"), 2, 2, 2, 2);
 
         setSize(720, 1280);
         setCullingArea(new Rectangle(0, 0, 720, 1280));
@@ -140,6 +141,7 @@ public class BackView extends Group implements Disposable {
                 MyAssets.getManager().unload(uipath1);
                 MyAssets.getManager().unload(uipath2);
                 MyAssets.getManager().unload(uipath3);
+                white.getTexture().dispose();
             }
         }
     }

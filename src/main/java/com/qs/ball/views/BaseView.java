@@ -1,5 +1,7 @@
 package com.qs.ball.views;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Disposable;
 import com.qs.assets.MyAssets;
@@ -12,6 +14,8 @@ public class BaseView extends Group implements Disposable {
     boolean unloaded = false;
     boolean sound = false;
     private final ManagerUIEditor ccs;
+    /** The app that loads this view's assets; once it has ended, its runnables no longer run. */
+    private final Application app = Gdx.app;
 
     public BaseView() {
         if (lazyload) {
@@ -27,13 +31,19 @@ public class BaseView extends Group implements Disposable {
 
 
     /**
-     * Also unloads on garbage collection; the flag in dispose keeps this from doubling an explicit
-     * dispose.
+     * Also unloads on garbage collection, on the render thread; the flag in dispose keeps this
+     * from doubling an explicit dispose.
      */
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        dispose();
+        // Unloading belongs to the render thread that loaded the assets, not the finalizer's.
+        app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                dispose();
+            }
+        });
     }
 
     @Override

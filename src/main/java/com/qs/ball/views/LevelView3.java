@@ -112,11 +112,11 @@ public class LevelView3 extends Group implements Disposable
 
 
         // Integer division plus one, e.g. 31 levels over 15 per page gives 3. An exact multiple
-        // such as 30 also gives 3, one page more than the levels fill.
+        // such as 30 also gives 3: the extra item after the last level opens that page.
         int page = LevelDatas.levelDatas.levelPath.size / lvperpage + 1;
 
-        // One background strip per extra page of levels
-        for (int i = 0; i < page - 1; i++) {
+        // One background strip per page, the template's own place included
+        for (int i = 0; i < page; i++) {
             Image image = new Image(line_back2.getDrawable());
             image.setPosition(line_back2.getX(), line_back2.getY() + (line_back2.getHeight() + backplusheight) * i);
             background.addActor(image);
@@ -189,7 +189,7 @@ public class LevelView3 extends Group implements Disposable
             }
 
             TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
-            textButtonStyle.font = new BitmapFont();
+            textButtonStyle.font = MyAssets.deffont();
         }
 
         Group backGroup = new Group();
@@ -647,12 +647,12 @@ public class LevelView3 extends Group implements Disposable
             gameGuideActor.addAction(new Action() {
                 @Override
                 public boolean act(float delta) {
-                    // Hides this whole view while the challenge countdown panel is visible, tied
-                    // to the daily progress reaching 3.
+                    // Hides the guide while the challenge countdown panel is visible, tied to the
+                    // daily progress reaching 3.
                     if(panel_time_remain.isVisible()){
-                        LevelView3.this.setVisible(false);
+                        gameGuideActor.setVisible(false);
                     }else{
-                        LevelView3.this.setVisible(true);
+                        gameGuideActor.setVisible(true);
                     }
                     return false;
                 }

@@ -17,6 +17,7 @@ import com.qs.ball.game.BallWorldChallenge;
 import com.qs.ball.panel.*;
 import com.qs.ball.views.ChallegeGuideView;
 import com.qs.ball.views.GameGuideActor;
+import com.qs.ball.views.LevelView3;
 import org.junit.After;
 import org.junit.Test;
 import org.mockito.Mockito;
@@ -51,6 +52,17 @@ public class ChallengeTest {
 			frames(0.5f);
 		}
 		run(() -> assertNull(guide[0].getStage()));
+	}
+
+	@Test
+	public void withTodaysChallengesDoneOnlyTheHandHidesNotTheMap() throws Exception {
+		menu(false);
+		run(() -> DailyDatas.data.daily_progress = 3);
+		frames(1);
+		run(() -> {
+			assertTrue(first(stage(), LevelView3.class).isVisible());
+			assertFalse(first(stage(), GameGuideActor.class).isVisible());
+		});
 	}
 
 	@Test

@@ -126,8 +126,15 @@ public class PlayControlsTest {
 		fire(238, 500);
 		for (int i = 0; i < 50 && live()[0] == hits; i++) frames(0.1f);
 		assertTrue(shooting());
+		BlockActor block = board().values().toArray().first();
+		run(() -> {
+			// broken in the frame's last physics step: queued for removal, not yet switched off
+			block.remain = 0;
+			LevelPlayTest.<Array<BlockActor>>field("toremoveBlock").add(block);
+		});
 		tap(find(stage, "button_cancel"));
 		frames(0.1f);
+		assertTrue(block.body.isActive());
 		assertEquals(50, data().diamond);
 		assertEquals(hits, live()[0]);
 		assertEquals(score, screen().ballWorld3.totalscore);

@@ -3,13 +3,19 @@ package com.qs.ball.screen;
 import static com.qs.ball.GameHarness.*;
 import static com.qs.ball.screen.LevelPlayTest.*;
 import static org.junit.Assert.*;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.scenes.scene2d.*;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
+import com.qs.assets.MyAssets;
 import com.qs.ball.GameHarness;
 import com.qs.ball.LevelDetail;
 import com.qs.ball.data.DailyDatas;
@@ -19,6 +25,7 @@ import com.qs.ball.music.SoundPlayer;
 import com.qs.ball.panel.*;
 import com.qs.ball.panel.shop.*;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -84,12 +91,51 @@ public class SettingsVideosBackTest {
 		tap(set.findActor("button_close"));
 		frames(0.6f);
 		assertNull(top(menu, SettingPanel.class));
+		// a panel never closed, once collected, unloads its layout on the game thread
+		String layout = "ball1/SettingView/settingView1.json";
+		SettingPanel[] lost = new SettingPanel[1];
+		run(() -> lost[0] = new SettingPanel());
+		Method finalize = SettingPanel.class.getDeclaredMethod("finalize");
+		finalize.setAccessible(true);
+		finalize.invoke(lost[0]);
+		assertTrue(MyAssets.getManager().isLoaded(layout));
+		frames(0.1f);
+		assertFalse(MyAssets.getManager().isLoaded(layout));
 		// a restart reads both switches back, and the effects stay off
 		run(() -> {
 			DataAll.init();
 			SoundPlayer.init(data().music, data().sound);
 		});
 		assertFalse(data().notify || data().sound || effects());
+	}
+
+	@Test
+	public void tracksAskedForWhileOffLoopWhenSwitchedOnAndResumeUnderTheirOwnSwitch() throws Exception {
+		Music track = mock(Music.class);
+		Music loop = mock(Music.class);
+		SoundPlayer player = new SoundPlayer(false, false);
+		Method add = AssetManager.class.getDeclaredMethod("addAsset", String.class, Class.class, Object.class);
+		add.setAccessible(true);
+		run(() -> {
+			try {
+				add.invoke(MyAssets.getManager(), "test/track.ogg", Music.class, track);
+				add.invoke(MyAssets.getManager(), "test/loop.ogg", Music.class, loop);
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+			player.loopMuisc("test/track.ogg");
+			player.loop2("test/loop.ogg");
+		});
+		player.changemusic(true);
+		verify(track).setLooping(true);
+		verify(track).play();
+		player.resume();
+		verify(loop, never()).play();
+		player.changesound(true);
+		verify(loop).setLooping(true);
+		player.changemusic(false);
+		player.resume();
+		verify(loop, times(2)).play();
 	}
 
 	@Test
