@@ -73,7 +73,8 @@ public class InterstitialHelper {
 	}
 
 	/**
-	 * Shows the first slot in the chain that has an ad; false if none has.
+	 * Shows the first slot in the chain that has an ad; false if none has, and then a chain whose
+	 * head failed to load starts again, since only a close reloads otherwise.
 	 */
 	public boolean show() {
 		for (InterstitialAds ad : ads) {
@@ -83,6 +84,7 @@ public class InterstitialHelper {
 			}
 		}
 		DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG, "no interstitial ready");
+		loadAllAdsCount(1);
 		return false;
 	}
 
