@@ -34,7 +34,8 @@ public class MyButtonListener extends InputListener {
 
 	@Override
 	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-		if (pressed) {
+		// A cancelled touch (a scroll pane taking the drag) comes up outside and clicks nothing.
+		if (pressed && isOver(event.getListenerActor(), x, y)) {
 			if (event.getListenerActor() instanceof Clickable) {
 				((Clickable) event.getListenerActor()).clicked();
 			}
