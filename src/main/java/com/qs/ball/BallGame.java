@@ -114,7 +114,8 @@ public class BallGame extends Game {
 
 		polygonBatch.dispose();
 
-		MyAssets.getManager().dispose();
+		// The whole MyAssets goes, so a game started again in this process makes a new one.
+		MyAssets.getAssets().dispose();
 	}
 
 	@Override

@@ -14,7 +14,6 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.qs.assets.MyAssets;
 import com.qs.ball.platform.desktop.PlatformDesktop;
 import java.nio.IntBuffer;
 import java.nio.file.Files;
@@ -60,14 +59,6 @@ public class GameHarness {
 			@Override
 			public void dispose() {
 				super.dispose();
-				try {
-					// The next game in this JVM gets a fresh MyAssets, as a new process would.
-					java.lang.reflect.Field asset = MyAssets.class.getDeclaredField("asset");
-					asset.setAccessible(true);
-					asset.set(null, null);
-				} catch (ReflectiveOperationException e) {
-					throw new RuntimeException(e);
-				}
 				disposed.countDown();
 			}
 

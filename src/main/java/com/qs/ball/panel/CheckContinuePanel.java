@@ -89,6 +89,8 @@ public class CheckContinuePanel extends Panel implements Disposable {
                         BallGame.getGame().platformAll.doodleHelper.flurry("level", "level_continue", "" + (BallGame.getGame().nowlevel + 1));
                         ballWorldBase.bomb3line();
                         ballWorldBase.unpause();
+                        // Paid for: the countdown, still running through the close, must not fail it.
+                        failed = true;
                         hide();
                     } else {
                         getStage().addActor(new ShopPanel("ruby"));

@@ -866,7 +866,7 @@ public class GameScreen5 extends ScreenAdapter {
             public boolean act(float delta) {
                 // The 350-diamond price is checked every frame for the button's look. The click
                 // handler checks it again, since the balance can change between frames.
-                if (LevelDatas.levelDatas.diamond >= 350) {
+                if (LevelDatas.levelDatas.diamond >= 350 && ballWorld3.state.equals("shooting")) {
 
 
 
@@ -891,7 +891,7 @@ public class GameScreen5 extends ScreenAdapter {
         button_cancel.addListener(new BiggerClickListener(button_cancel, 1.15f) {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (LevelDatas.levelDatas.diamond >= 350) {
+                if (LevelDatas.levelDatas.diamond >= 350 && ballWorld3.state.equals("shooting")) {
                     LevelDatas.levelDatas.addDiamond(-350);
                     ballWorld3.fallback();
                     BallGame.getGame().platformAll.doodleHelper.flurry("level", "level_recall", String.valueOf(BallGame.getGame().nowlevel+1));

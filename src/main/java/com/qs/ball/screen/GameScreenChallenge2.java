@@ -770,7 +770,7 @@ public class GameScreenChallenge2 extends ScreenAdapter {
 
 			@Override
 			public boolean act(float delta) {
-				if (LevelDatas.levelDatas.diamond >= 350) {
+				if (LevelDatas.levelDatas.diamond >= 350 && ballWorld3.state.equals("shooting")) {
 					button_cancel.setTouchable(Touchable.enabled);
 					button_cancel.findActor("pic").setVisible(true);
 					button_cancel.findActor("picd").setVisible(false);
@@ -791,7 +791,7 @@ public class GameScreenChallenge2 extends ScreenAdapter {
 			public void clicked(InputEvent event, float x, float y) {
 				// The diamond count is checked again at click time, because it may change between
 				// the frame check and the tap.
-				if (LevelDatas.levelDatas.diamond >= 350) {
+				if (LevelDatas.levelDatas.diamond >= 350 && ballWorld3.state.equals("shooting")) {
 					LevelDatas.levelDatas.addDiamond(-350);
 					ballWorld3.fallback();
 					BallGame.getGame().platformAll.doodleHelper.flurry("level", "level_recall",

@@ -8,8 +8,11 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.ArrayMap;
 import com.qs.assets.MyAssets;
@@ -187,11 +190,20 @@ public class LevelPlayTest {
 
 		play(1, level);
 		shoot(238, 500);
-		tap(top(screen().stage, CheckContinuePanel.class).findActor("button_continue"));
+		// paid for in the countdown's last half second, while the panel still closes
+		CheckContinuePanel last = top(screen().stage, CheckContinuePanel.class);
+		DelayAction countdown = null;
+		for (Action action : last.getActions()) {
+			Action first = action instanceof SequenceAction ? ((SequenceAction) action).getActions().first() : null;
+			if (first instanceof DelayAction && ((DelayAction) first).getDuration() == 5) countdown = (DelayAction) first;
+		}
+		while (countdown.getTime() < 4.6f) frames(1 / 30f);
+		tap(last.findActor("button_continue"));
 		frames(1);
 		run(() -> {
 			assertEquals(40, LevelDatas.levelDatas.diamond);
 			assertNull(top(screen().stage, CheckContinuePanel.class));
+			assertNull(top(screen().stage, CheckFailPanel.class));
 		});
 		// the rows 0 and 2 are cleared and play goes on with the block from row 8
 		shoot(238, 500);

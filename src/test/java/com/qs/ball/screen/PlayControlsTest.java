@@ -132,10 +132,14 @@ public class PlayControlsTest {
 			block.remain = 0;
 			LevelPlayTest.<Array<BlockActor>>field("toremoveBlock").add(block);
 		});
+		run(() -> data().diamond = 750);
+		tap(find(stage, "button_cancel"));
+		// a second tap, with the shot already undone, costs nothing
 		tap(find(stage, "button_cancel"));
 		frames(0.1f);
 		assertTrue(block.body.isActive());
-		assertEquals(50, data().diamond);
+		assertEquals(400, data().diamond);
+		run(() -> data().diamond = 50);
 		assertEquals(hits, live()[0]);
 		assertEquals(score, screen().ballWorld3.totalscore);
 		frames(1);
