@@ -73,13 +73,7 @@ public class AimBuyPanel extends Panel implements Disposable {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        // Unloading belongs to the render thread that loaded the assets, not the finalizer's.
-        app.postRunnable(new Runnable() {
-            @Override
-            public void run() {
-                dispose();
-            }
-        });
+        disposeOnRenderThread(this);
     }
 
     /**

@@ -229,13 +229,7 @@ public class DailyPanel2 extends Panel implements Disposable {
 		super.finalize();
 		// Unloading is idempotent through the unloaded flag, so finalize after onclose does
 		// nothing.
-		// Unloading belongs to the render thread that loaded the assets, not the finalizer's.
-		app.postRunnable(new Runnable() {
-			@Override
-			public void run() {
-				dispose();
-			}
-		});
+		disposeOnRenderThread(this);
 	}
 
 	@Override

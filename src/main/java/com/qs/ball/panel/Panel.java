@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Disposable;
 import com.qs.actor.MyNinePatchActor;
 import com.qs.assets.MyAssets;
 import com.qs.ball.BallGame;
@@ -26,7 +27,7 @@ public abstract class Panel extends Group
 	protected MyNinePatchActor	blackback;
 	protected Group				maindia;
 	/** The app that loads this panel's assets; once it has ended, its runnables no longer run. */
-	protected final Application	app	= Gdx.app;
+	private final Application	app	= Gdx.app;
 
 	public Panel()
 	{
@@ -138,5 +139,21 @@ public abstract class Panel extends Group
 	protected void onclose()
 	{
 
+	}
+
+	/**
+	 * For finalize: unloading belongs to the render thread of the app that loaded the assets, not
+	 * to the finalizer's.
+	 */
+	protected void disposeOnRenderThread(final Disposable disposable)
+	{
+		app.postRunnable(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				disposable.dispose();
+			}
+		});
 	}
 }

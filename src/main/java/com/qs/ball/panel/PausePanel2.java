@@ -191,15 +191,7 @@ public class PausePanel2 extends Panel implements Disposable
 	protected void finalize() throws Throwable
 	{
 		super.finalize();
-		// Unloading belongs to the render thread that loaded the assets, not the finalizer's.
-		app.postRunnable(new Runnable()
-		{
-			@Override
-			public void run()
-			{
-				dispose();
-			}
-		});
+		disposeOnRenderThread(this);
 	}
 
 	@Override

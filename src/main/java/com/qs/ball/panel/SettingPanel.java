@@ -165,15 +165,7 @@ public class SettingPanel extends Panel implements Disposable
 	protected void finalize() throws Throwable
 	{
 		super.finalize();
-		// Unloading belongs to the render thread that loaded the assets, not the finalizer's.
-		app.postRunnable(new Runnable()
-		{
-			@Override
-			public void run()
-			{
-				dispose();
-			}
-		});
+		disposeOnRenderThread(this);
 	}
 
 	@Override
