@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdSize;
 
 /**
  * One banner: its ad unit id, its place (bottom or top, centred) and size, and the state
- * BannerHelper keeps for it (0 none, 1 loading, 2 loaded, 3 failed).
+ * BannerHelper keeps for it (InterstitialAds' STATE_ values).
  */
 public class BannerConfig {
 	public String id;

@@ -11,8 +11,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Creates one AdView per configured banner; state is 1 while loading, 2 once loaded and 3 after a
- * failed load.
+ * Creates one AdView per configured banner; its state is InterstitialAds.STATE_REQUESTING while
+ * loading, STATE_LOADAD once loaded and STATE_FAILED after a failed load.
  */
 public class BannerHelper {
 
@@ -20,9 +20,6 @@ public class BannerHelper {
 
 	public static boolean isOneAfterAnother = false; //如果banner有多个，相邻的两个banner是否互斥
 	public static boolean EnableAutoReload = false; //是否允许第一个banner加载失败后自动重新加载
-	/**
-	 * Milliseconds, though the log message calls them seconds.
-	 */
 	public static long TIME_FailedReload = 5000; //ms 当排列优先级最高的banner加载失败后，多少秒后重新加载
 
 	private AdView[] adView;
@@ -104,7 +101,7 @@ public class BannerHelper {
 
 				@Override
 				public void onAdFailedToLoad(int errorCode) {
-					c.state = 3;
+					c.state = InterstitialAds.STATE_FAILED;
 
 					DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG, "banner" + index + " onAdFailedToLoad code=" + getErrorCode(errorCode));
 					// In chained mode a failure is handled by checking all banners together
@@ -136,7 +133,7 @@ public class BannerHelper {
 				@Override
 				public void onAdLoaded() {
 					DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG, "banner" + index + " onAdLoaded");
-					c.state = 2;
+					c.state = InterstitialAds.STATE_LOADAD;
 				}
 			});
 
@@ -169,7 +166,7 @@ public class BannerHelper {
 
 				// Reload of all banners happens only when every configured banner is in the failed
 				// state; slots without a view never load and are passed over.
-				if (adView[i] != null && adConfigs[i].state != 3) {
+				if (adView[i] != null && adConfigs[i].state != InterstitialAds.STATE_FAILED) {
 					isFailed = false;
 					break;
 				}
@@ -178,7 +175,7 @@ public class BannerHelper {
 			//如果后面的都加载失败，并且第一个加载失败了就重新加载
 			if (isFailed && EnableAutoReload) {
 
-				DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG, "all ads load failed, reload all ads in " + TIME_FailedReload + " seconds");
+				DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG, "all ads load failed, reload all ads in " + TIME_FailedReload + " ms");
 
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
@@ -199,7 +196,7 @@ public class BannerHelper {
 			for (int i = 0; i < adView.length; i++) {
 				// A null slot has no view to load and is passed over.
 				if (adView[i] != null) {
-					adConfigs[i].state = 1;
+					adConfigs[i].state = InterstitialAds.STATE_REQUESTING;
 					adView[i].loadAd(adRequest);
 				}
 			}
@@ -238,7 +235,7 @@ public class BannerHelper {
 				// a reload instead.
 				for (int i = 0; i < adView.length; i++) {
 					if (adView[i] != null) {
-						if (adConfigs[i].state == 2) {
+						if (adConfigs[i].state == InterstitialAds.STATE_LOADAD) {
 							show(i, true);
 							isRealShow = true;
 							break;
@@ -284,7 +281,7 @@ public class BannerHelper {
 	public boolean isBannerVisible() {
 		if (isOneAfterAnother) {
 			for (int i = 0; adView != null && i < adView.length; i++) {
-				if (adView[i] != null && adConfigs[i].isShowing && adConfigs[i].state == 2) {
+				if (adView[i] != null && adConfigs[i].isShowing && adConfigs[i].state == InterstitialAds.STATE_LOADAD) {
 					return true;
 				}
 			}
@@ -300,11 +297,10 @@ public class BannerHelper {
 		try {
 			if (index >= 0 && index < bannerCount && adView != null && adView[index] != null) {
 
-				System.out.println("=============== " + (adConfigs[index].isShowing + " - " + (adConfigs[index].state == 2)));
+				System.out.println("=============== " + (adConfigs[index].isShowing + " - " + (adConfigs[index].state == InterstitialAds.STATE_LOADAD)));
 				// Visible only if both requested and loaded, so a shown banner still loading
 				// counts as not visible.
-				boolean isShow = adConfigs[index].isShowing && adConfigs[index].state == 2;
-				return isShow;
+				return adConfigs[index].isShowing && adConfigs[index].state == InterstitialAds.STATE_LOADAD;
 			}
 
 		} catch (Exception e) {
@@ -316,7 +312,7 @@ public class BannerHelper {
 	public boolean isBannerLoaded() {
 		if (isOneAfterAnother) {
 			for (int i = 0; adConfigs != null && i < adConfigs.length; i++) {
-				if (adConfigs[i].state == 2) { //已加载
+				if (adConfigs[i].state == InterstitialAds.STATE_LOADAD) { //已加载
 					return true;
 				}
 			}
@@ -331,8 +327,7 @@ public class BannerHelper {
 		try {
 			if (index >= 0 && index < bannerCount && adView != null && adView[index] != null) {
 
-				boolean result = adConfigs[index].state == 2;
-				return result;
+				return adConfigs[index].state == InterstitialAds.STATE_LOADAD;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
