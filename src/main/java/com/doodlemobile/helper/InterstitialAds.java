@@ -36,23 +36,23 @@ public class InterstitialAds {
 	public int type;
 	public int depth;
 	public int typeIndex;
-	public DoodleAdsListener activity;
+	public DoodleAdsListener adsListener;
 	public InterstitialHelper helper;
 
-	public static InterstitialAds create(int type, String id, int depth, int typeIndex, DoodleAdsListener act,
-			InterstitialHelper oh) {
-		return new InterstitialAds(type, id, depth, typeIndex, act, oh);
+	public static InterstitialAds create(int type, String id, int depth, int typeIndex, DoodleAdsListener adsListener,
+			InterstitialHelper helper) {
+		return new InterstitialAds(type, id, depth, typeIndex, adsListener, helper);
 	}
 
-	private InterstitialAds(int type, String id, int depth, int typeIndex, DoodleAdsListener act, InterstitialHelper oh) {
+	private InterstitialAds(int type, String id, int depth, int typeIndex, DoodleAdsListener adsListener, InterstitialHelper helper) {
 		state = STATE_NONE;
 
 		this.type = type;
 		this.depth = depth;
 		this.typeIndex = typeIndex;
 		this.id = id;
-		this.activity = act;
-		this.helper = oh;
+		this.adsListener = adsListener;
+		this.helper = helper;
 
 		if (type == ADS_ADMOB) {
 			createAdmob();
@@ -72,7 +72,7 @@ public class InterstitialAds {
 		if (id == null) {
 			return;
 		}
-		mAdmobAd = new InterstitialAd(activity.getActivity());
+		mAdmobAd = new InterstitialAd(adsListener.getActivity());
 		mAdmobAd.setAdUnitId(id);
 		mAdmobAd.setAdListener(new AdListener() {
 			@Override
@@ -125,15 +125,14 @@ public class InterstitialAds {
 			return;
 		}
 
-		mFbAd = new com.facebook.ads.InterstitialAd(activity.getActivity(), id);
-		InterstitialAdListener listener;
-		listener = new InterstitialAdListener() {
+		mFbAd = new com.facebook.ads.InterstitialAd(adsListener.getActivity(), id);
+		InterstitialAdListener listener = new InterstitialAdListener() {
 
 			@Override
 			public void onError(final Ad ad, final AdError e) {
 				state = STATE_FAILED;
 				DoodleAds
-						.logInfo(DoodleAds.LogMainTitle, TAG, "result LoadFbAd" + typeIndex + " failed! error_code=" + String.valueOf(e.getErrorCode()) + " " + e.getErrorMessage());
+						.logInfo(DoodleAds.LogMainTitle, TAG, "result LoadFbAd" + typeIndex + " failed! error_code=" + e.getErrorCode() + " " + e.getErrorMessage());
 				if (helper != null) {
 					helper.onAdLoadFailed(depth);
 				}
