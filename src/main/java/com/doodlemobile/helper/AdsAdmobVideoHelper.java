@@ -69,17 +69,7 @@ public class AdsAdmobVideoHelper implements RewardedVideoAdListener {
 	 * Reports the flag set by onRewardedVideoAdLoaded, not a live query of the ad object.
 	 */
 	public boolean IsAdsReady() {
-
-		boolean isReady = false;
-
-		try {
-			isReady = isLoaded;
-
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-
-		return isReady;
+		return isLoaded;
 	}
 
 	public void onResume() {
