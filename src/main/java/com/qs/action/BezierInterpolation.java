@@ -64,11 +64,9 @@ public class BezierInterpolation extends Interpolation {
 	      float[] curves = this.curves;
 	      found:
 	      {
-	         float tmpX;
 	         for (int i = 0; i < BEZIER_SIZE - 1; i += 2) {
-	            tmpX = curves[i];
-	            x = tmpX;
-	            if (tmpX >= a) {
+	            x = curves[i];
+	            if (x >= a) {
 	               float prevX;
 	               float prevY;
 	               // The first segment starts from the curve's start point (0,0).
@@ -84,8 +82,8 @@ public class BezierInterpolation extends Interpolation {
 	               break found;
 	            }
 	         }
-	         float prevX = curves[BEZIER_SIZE - 2];
-	         y = prevX + (1 - prevX) * (a - x) / (1 - x);
+	         float prevY = curves[BEZIER_SIZE - 2];
+	         y = prevY + (1 - prevY) * (a - x) / (1 - x);
 	      }
 	      return y;
 	   }

@@ -25,8 +25,7 @@ public class NetTemp {
 		return temp;
 	}
 	public static PythonDict scan() {
-		PythonDict temp = createTemp("scan");
-		return temp;
+		return createTemp("scan");
 	}
 	public static PythonDict putitem(PythonDict item) {
 		PythonDict temp = createTemp("put_item");

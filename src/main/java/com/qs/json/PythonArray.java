@@ -37,36 +37,36 @@ public class PythonArray extends Array<Object> implements Json.Serializable {
 	public void read(Json json, JsonValue jsonValue) {
 		// Each child is read by its JSON type, so integers stay Long, decimals Double, and nested
 		// containers become PythonDict or PythonArray.
-		JsonValue valueArray = jsonValue.child();
-		while (valueArray != null) {
-			switch (valueArray.type()) {
+		JsonValue child = jsonValue.child();
+		while (child != null) {
+			switch (child.type()) {
 			case object:
-				add(json.readValue(PythonDict.class, valueArray));
+				add(json.readValue(PythonDict.class, child));
 				break;
 			case array:
-				add(json.readValue(PythonArray.class, valueArray));
+				add(json.readValue(PythonArray.class, child));
 				break;
 			case stringValue:
-				add(json.readValue(String.class, valueArray));
+				add(json.readValue(String.class, child));
 				break;
 			case doubleValue:
-				add(json.readValue(Double.class, valueArray));
+				add(json.readValue(Double.class, child));
 				break;
 			case longValue:
-				add(json.readValue(Long.class, valueArray));
+				add(json.readValue(Long.class, child));
 				break;
 			case booleanValue:
-				add(json.readValue(Boolean.class, valueArray));
+				add(json.readValue(Boolean.class, child));
 				break;
 			case nullValue:
 				// Null and unrecognised types are read with no target class.
-				add(json.readValue(null, valueArray));
+				add(json.readValue(null, child));
 				break;
 			default:
-				add(json.readValue(null, valueArray));
+				add(json.readValue(null, child));
 				break;
 			}
-			valueArray = valueArray.next();
+			child = child.next();
 		}
 	}
 }

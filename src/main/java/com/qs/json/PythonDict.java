@@ -29,35 +29,35 @@ public class PythonDict extends ArrayMap<String, Object> implements Json.Seriali
 	public void read(Json json, JsonValue jsonValue) {
 		// Each child becomes an entry keyed by its JSON name and typed as in PythonArray.read. A
 		// repeated key overwrites the earlier value.
-		JsonValue players = jsonValue.child();
-		while (players != null) {
-			switch (players.type()) {
+		JsonValue child = jsonValue.child();
+		while (child != null) {
+			switch (child.type()) {
 			case object:
-				put(players.name, json.readValue(PythonDict.class, players));
+				put(child.name, json.readValue(PythonDict.class, child));
 				break;
 			case array:
-				put(players.name, json.readValue(PythonArray.class, players));
+				put(child.name, json.readValue(PythonArray.class, child));
 				break;
 			case stringValue:
-				put(players.name, json.readValue(String.class, players));
+				put(child.name, json.readValue(String.class, child));
 				break;
 			case doubleValue:
-				put(players.name, json.readValue(Double.class, players));
+				put(child.name, json.readValue(Double.class, child));
 				break;
 			case longValue:
-				put(players.name, json.readValue(Long.class, players));
+				put(child.name, json.readValue(Long.class, child));
 				break;
 			case booleanValue:
-				put(players.name, json.readValue(Boolean.class, players));
+				put(child.name, json.readValue(Boolean.class, child));
 				break;
 			case nullValue:
-				put(players.name, json.readValue(null, players));
+				put(child.name, json.readValue(null, child));
 				break;
 			default:
-				put(players.name, json.readValue(null, players));
+				put(child.name, json.readValue(null, child));
 				break;
 			}
-			players = players.next();
+			child = child.next();
 		}
 	}
 }

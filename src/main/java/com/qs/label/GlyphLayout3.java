@@ -192,18 +192,17 @@ public class GlyphLayout3 extends GlyphLayout {
 			boolean center = (halign & Align.center) != 0;
 			// lineY starts at the int minimum so the first run always opens a line. The shift
 			// applied then covers an empty range.
-			float lineWidth = 0, lineY = -2147483648;
+			float lineWidth = 0, lineY = Integer.MIN_VALUE;
 			int lineStart = 0;
-			Array<GlyphRun> runs1 = runs;
-			for (int ii = 0, nn = runs1.size; ii < nn; ii++) {
-				GlyphRun run = runs1.get(ii);
+			for (int ii = 0, nn = runs.size; ii < nn; ii++) {
+				GlyphRun run = runs.get(ii);
 				if (run.y != lineY) {
 					lineY = run.y;
 					// End of line.
 					float shift = targetWidth - lineWidth;
 					if (center) shift /= 2;
 					for (int ai = lineStart; ai < ii; ai++)
-						runs1.get(ai).x += shift;
+						runs.get(ai).x += shift;
 					lineWidth = 0;
 					lineStart = ii;
 				}
@@ -212,8 +211,8 @@ public class GlyphLayout3 extends GlyphLayout {
 			// End of line.
 			float shift = targetWidth - lineWidth;
 			if (center) shift /= 2;
-			for (int ii = lineStart, nn = runs1.size; ii < nn; ii++)
-				runs1.get(ii).x += shift;
+			for (int ii = lineStart, nn = runs.size; ii < nn; ii++)
+				runs.get(ii).x += shift;
 		}
 
 		this.width = width;
@@ -269,7 +268,7 @@ public class GlyphLayout3 extends GlyphLayout {
 		}
 	}
 
-	private void truncate (BitmapFont.BitmapFontData fontData, GlyphRun gr, float targetWidth, String truncate, int widthOfAdds,
+	private void truncate (BitmapFont.BitmapFontData fontData, GlyphRun gr, float targetWidth, String truncate, int widthIndex,
 		Pool<GlyphRun> glyphRunPool) {
 		
 		// Generate truncate string and get its GlyphRun.
@@ -321,19 +320,19 @@ public class GlyphLayout3 extends GlyphLayout {
 	}
 
 	/** Splits the run at wrapIndex: the glyphs before it stay in gr, the rest move to the returned run. */
-	private GlyphRun wrap (BitmapFont.BitmapFontData fontData, GlyphRun gr, Pool<GlyphRun> glyphRunPool, int wrapIndex, int widthOfAdds) {
+	private GlyphRun wrap (BitmapFont.BitmapFontData fontData, GlyphRun gr, Pool<GlyphRun> glyphRunPool, int wrapIndex, int widthIndex) {
 		// Store the current run in a new run.
 		GlyphRun wrap = glyphRunPool.obtain();
 		wrap.color.set(gr.color);
 		int glyphCount = gr.glyphs.size;
 
 		// Add the widths up to the wrap location that were not counted yet.
-		for (; widthOfAdds < wrapIndex; widthOfAdds++)
-			gr.width += gr.xAdvances.get(widthOfAdds);
+		for (; widthIndex < wrapIndex; widthIndex++)
+			gr.width += gr.xAdvances.get(widthIndex);
 
 		// Remove the widths counted past the wrap location.
-		while (widthOfAdds > wrapIndex + 1)
-			gr.width -= gr.xAdvances.get(--widthOfAdds);
+		while (widthIndex > wrapIndex + 1)
+			gr.width -= gr.xAdvances.get(--widthIndex);
 
 		// Move glyphs and xAdvances after the wrap location to a new run.
 		if (wrapIndex < glyphCount) {
