@@ -28,7 +28,7 @@ public class MyAnimationActor extends AnchorActor {
 	public void setAnim(Animation anim) {
 		this.anim = anim;
 		// Size comes from the first frame's untrimmed size, so every frame must be an AtlasRegion.
-		setSize(((TextureAtlas.AtlasRegion) this.anim.getKeyFrame(0)).originalWidth, ((TextureAtlas.AtlasRegion) (this.anim.getKeyFrame(0))).originalHeight);
+		setSize(((TextureAtlas.AtlasRegion) this.anim.getKeyFrame(0)).originalWidth, ((TextureAtlas.AtlasRegion) this.anim.getKeyFrame(0)).originalHeight);
 		// Hidden after a new animation; time only advances while visible.
 		setVisible(false); 
 	}

@@ -92,19 +92,17 @@ public class MyIconButton extends AnchorActor implements Clickable{
 		batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 		// icon is centered on the button, shifted by the offsets of the current state
 		if(!pressed){
-			TextureRegion region_ = icregion;
 			// Offsets are halved and scaled; iclf moves the icon left and icup moves it up.
 			// Example: iclf 10 at scale 2 shifts left by 10.
 			float x_= getX()-icwid/2 + getWidth()/2 - iclf/2* getScaleX();
 			float y_= getY()-ichei/2 + getHeight()/2 + icup/2* getScaleY();
 			// The icon rotates around the point given by anchorX and anchorY as fractions of its
 			// own size.
-			batch.draw(region_, x_, y_, icwid * anchorX, ichei * anchorY, icwid, ichei, getScaleX(), getScaleY(), getRotation());
+			batch.draw(icregion, x_, y_, icwid * anchorX, ichei * anchorY, icwid, ichei, getScaleX(), getScaleY(), getRotation());
 		}else{
-			TextureRegion region_ = icregion;
 			float x_= getX()-icwid/2 + getWidth()/2 - iclfdn/2* getScaleX();
 			float y_= getY()-ichei/2 + getHeight()/2 + icupdn/2* getScaleY();
-			batch.draw(region_, x_, y_, icwid * anchorX, ichei * anchorY, icwid, ichei, getScaleX(), getScaleY(), getRotation());
+			batch.draw(icregion, x_, y_, icwid * anchorX, ichei * anchorY, icwid, ichei, getScaleX(), getScaleY(), getRotation());
 			
 		}
 		batch.setColor(c);

@@ -91,17 +91,15 @@ public class MyIconNinePatchButton extends AnchorActor implements Clickable{
 		region.draw(batch, getX(), getY(), getWidth(), getHeight());
 		// icon is centered on the button, shifted by the offsets of the current state
 		if(!pressed){
-			TextureRegion region_ = icregion;
 			// iclf shifts left and icup shifts up, each halved and multiplied by the scale;
 			// pressed uses the dn offsets.
 			float x_= getX()-icwid/2 + getWidth()/2 - iclf/2* getScaleX();
 			float y_= getY()-ichei/2 + getHeight()/2 + icup/2* getScaleY();
-			batch.draw(region_, x_, y_, icwid * anchorX, ichei * anchorY, icwid, ichei, getScaleX(), getScaleY(), getRotation());
+			batch.draw(icregion, x_, y_, icwid * anchorX, ichei * anchorY, icwid, ichei, getScaleX(), getScaleY(), getRotation());
 		}else{
-			TextureRegion region_ = icregion;
 			float x_= getX()-icwid/2 + getWidth()/2 - iclfdn/2* getScaleX();
 			float y_= getY()-ichei/2 + getHeight()/2 + icupdn/2* getScaleY();
-			batch.draw(region_, x_, y_, icwid * anchorX, ichei * anchorY, icwid, ichei, getScaleX(), getScaleY(), getRotation());
+			batch.draw(icregion, x_, y_, icwid * anchorX, ichei * anchorY, icwid, ichei, getScaleX(), getScaleY(), getRotation());
 			
 		}
 		batch.setColor(c);

@@ -95,7 +95,6 @@ public class MySpecialFontLabel extends AnchorActor {
             xx -= re.getRegionWidth();
             if(i != numss.size()-1)
                 xx += disdown;
-            re = numss.get(i);
             MyAtlasDrawer.drawAtlas(batch, re,
                     xx, yy,
                     anchorX, anchorY, re.originalWidth, re.originalHeight,

@@ -117,7 +117,7 @@ public class RoundProgress extends Actor {
 							(regionU2 + regionU) / 2, (regionV2 + regionV) / 2 },
 					0, 20);
 
-		} else if ((progress < 225)) {
+		} else if (progress < 225) {
 
 			batch.draw(regionTexture,
 					// 左上四分之一
