@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Disposable;
 import com.qs.assets.MyAssets;
 import com.qs.ball.BallGame;
@@ -91,7 +92,7 @@ public class DailyItem extends Group implements Disposable {
 			labelDay.getColor().set(Color.WHITE);
 			
 			setTouchable(Touchable.enabled);
-			setOrigin(1);
+			setOrigin(Align.center);
 			// The big flag stops showDown and showUp from reapplying the same scale when they
 			// repeat.
 			this.addListener(new ActionClickListener() {

@@ -1,6 +1,7 @@
 package com.qs.ball.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
@@ -30,8 +31,8 @@ public class LoadingScreen extends ScreenAdapter
 		stage.addListener(new InputListener(){
 
 			public boolean keyDown(InputEvent event, int keycode) {
-				// Keycodes 4 and 131 both exit the app while it is still loading.
-				if(keycode == 4)
+				// BACK and keycode 131 both exit the app while it is still loading.
+				if(keycode == Input.Keys.BACK)
 				{
 					
 					Gdx.app.exit();

@@ -1,6 +1,7 @@
 package com.qs.ball.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
@@ -52,10 +53,10 @@ public class MenuScreen2 extends ScreenAdapter {
 
 			public boolean keyDown(InputEvent event, int keycode) {
 
-				// Keycodes 4 and 131 close the topmost open daily, shop or settings panel,
+				// BACK and keycode 131 close the topmost open daily, shop or settings panel,
 				// searching the stage's children from last to first. The app exits only when none
 				// of those panels is open.
-				if (keycode == 4 || keycode == 131) {
+				if (keycode == Input.Keys.BACK || keycode == 131) {
 					for(int i=stage.getRoot().getChildren().size-1;i>=0;i--)
 					{
 						

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Disposable;
 import com.qs.assets.MyAssets;
 import com.qs.ball.BallGame;
@@ -45,9 +46,8 @@ public class BallsItem extends Group implements Disposable{
 		
 		final Group button_buy = (Group) ccsg.findActor("button_buy");
 		
-		// Origin 1 is the center alignment, so the 1.03 press scale grows the row around its
-		// middle.
-		this.setOrigin(1);
+		// The 1.03 press scale grows the row around its middle.
+		this.setOrigin(Align.center);
 		this.addListener(new ActionClickListener(){
 			// Tracks the scaled state so repeated down or up events don't reapply the same scale.
 			boolean big;

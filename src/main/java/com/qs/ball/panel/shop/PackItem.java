@@ -3,6 +3,7 @@ package com.qs.ball.panel.shop;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Disposable;
 import com.qs.assets.MyAssets;
 import com.qs.ball.BallGame;
@@ -41,7 +42,7 @@ public class PackItem extends Group implements Disposable{
 		ccsg.findActor("item3").setVisible(false);
 		ccsg.findActor("item4").setVisible(false);
 		
-		this.setOrigin(1);
+		this.setOrigin(Align.center);
 		this.addListener(new ActionClickListener(){
 			boolean big;
 			@Override

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Disposable;
 import com.qs.assets.MyAssets;
 import com.qs.ball.BallGame;
@@ -50,7 +51,7 @@ public class RubyItem extends Group implements Disposable{
 		setSize(ccsg.getWidth(), ccsg.getHeight());
 		addActor(ccsg);
 		
-		this.setOrigin(1);
+		this.setOrigin(Align.center);
 		this.addListener(new ActionClickListener(){
 			boolean big;
 			@Override

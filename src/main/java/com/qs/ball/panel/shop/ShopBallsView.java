@@ -2,6 +2,7 @@ package com.qs.ball.panel.shop;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Lists the ten ball skins in a scroll pane; array index i is the ballIndex the row buys or
@@ -19,8 +20,8 @@ public class ShopBallsView extends Group {
 		for(int i=0;i<10;i++){
 			items[i] = new BallsItem(i);
 			// Rows step down by 153 from the top of the 1547-tall content; row 9 starts at
-			// 1547-17-9*153=153. Alignment 10 is top-left.
-			items[i].setPosition(16, bg.getHeight()-17-i*153,10);
+			// 1547-17-9*153=153.
+			items[i].setPosition(16, bg.getHeight()-17-i*153,Align.topLeft);
 			bg.addActor(items[i]);
 		}
 		
