@@ -104,8 +104,7 @@ public class BallActor implements Box2DActor{
 	}
 	
 	public void onBallSizeChange() {
-		float cscscc=LevelDatas.ballsizes[LevelDatas.ballsizeindex[LevelDatas.levelDatas.ballChoosen]]*0.6896551724f/12;
-		showgroup.setScale(cscscc);
+		showgroup.setScale(LevelDatas.ballsizes[LevelDatas.ballsizeindex[LevelDatas.levelDatas.ballChoosen]]*0.6896551724f/12);
 		// A fixture cannot be resized in Box2D, so it is destroyed and rebuilt from the current
 		// ballindex.
 		body.destroyFixture(fixture);

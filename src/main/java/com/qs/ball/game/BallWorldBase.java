@@ -220,7 +220,7 @@ public abstract class BallWorldBase extends Group {
     private Array<BallActor> toremoveBalls;
     Array<BlockActor> toremoveBlock;
     /** The laser bars' texture, made for this field and disposed with it. */
-    Texture texturefatner;
+    Texture whiteTexture;
 
 
     public int totalscore;
@@ -330,8 +330,8 @@ public abstract class BallWorldBase extends Group {
         setSize(worldWidth / pix_screen_scale, worldHeight / pix_screen_scale);
 
 
-        Vector2 grease = new Vector2(0f, 0f);
-        this.world = new World(grease, true);
+        Vector2 gravity = new Vector2(0f, 0f);
+        this.world = new World(gravity, true);
         // Box2D treats impacts slower than the velocity threshold as inelastic. A low threshold
         // keeps restitution-1 balls bouncing fully even when slow.
         World.setVelocityThreshold(0.01f);
@@ -546,18 +546,14 @@ public abstract class BallWorldBase extends Group {
                 // line up with the actors. The batch must be ended first and begun again after.
                 // With other batch types no shapes are drawn.
                 if (batch instanceof CpuSpriteBatch) {
-                    CpuSpriteBatch cpubatch = (CpuSpriteBatch) batch;
-                    box2dTemp.set(cpubatch.getProjectionMatrix());
-                    Matrix4 temtp = this.computeTransform();
-                    box2dTemp.mul(temtp);
+                    box2dTemp.set(batch.getProjectionMatrix());
+                    box2dTemp.mul(this.computeTransform());
                     batch.end();
                     shapeDraw();
                     batch.begin();
                 } else if (batch instanceof CpuPolygonSpriteBatch) {
-                    CpuPolygonSpriteBatch cpubatch = (CpuPolygonSpriteBatch) batch;
-                    box2dTemp.set(cpubatch.getProjectionMatrix());
-                    Matrix4 temtp = this.computeTransform();
-                    box2dTemp.mul(temtp);
+                    box2dTemp.set(batch.getProjectionMatrix());
+                    box2dTemp.mul(this.computeTransform());
                     batch.end();
                     shapeDraw();
                     batch.begin();
@@ -715,8 +711,8 @@ public abstract class BallWorldBase extends Group {
 
 
 
-        texturefatner=new Texture("data2/white.png");
-        TextureRegion region=new TextureRegion(texturefatner,1,1,4,4);
+        whiteTexture=new Texture("data2/white.png");
+        TextureRegion region=new TextureRegion(whiteTexture,1,1,4,4);
 
         NinePatch ninePatch=new NinePatch(region,1,1,1,1);
         NinePatch patchCopy=new NinePatch(ninePatch);
@@ -1581,8 +1577,8 @@ public abstract class BallWorldBase extends Group {
 
 
     protected void addOneBall() {
-        // ballStartPosition is in pixels; 0.01 converts it to metres.
-        BallActor ball = new BallActor(ballStartPosition.x*0.01f, ballStartPosition.y*0.01f,skingroup);
+        // ballStartPosition is in pixels; pix_screen_scale converts it to metres.
+        BallActor ball = new BallActor(ballStartPosition.x*pix_screen_scale, ballStartPosition.y*pix_screen_scale,skingroup);
         add(ball);
         this.balls.add(ball);
     }
@@ -2032,7 +2028,7 @@ public abstract class BallWorldBase extends Group {
 
         this.groupBox2dWorld.dispose();
 
-        texturefatner.dispose();
+        whiteTexture.dispose();
     }
 
     /**
@@ -2192,7 +2188,7 @@ public abstract class BallWorldBase extends Group {
             return;
         }
 
-        ballStartPosition.set(diePosition.x/0.01f,diePosition.y/0.01f);
+        ballStartPosition.set(diePosition.x/pix_screen_scale,diePosition.y/pix_screen_scale);
 
 
 
@@ -2226,7 +2222,7 @@ public abstract class BallWorldBase extends Group {
 
 
         for (BlockActor blockActor : this.positon_block.values().toArray()) {
-            if (blockActor.nowy<15&&(blockActor.remain<=0||!blockActor.body.isActive())) {
+            if (blockActor.nowy<block_num_height&&(blockActor.remain<=0||!blockActor.body.isActive())) {
                 System.out.println("FUUCKKK1: "+blockActor.nowtype+" "+blockActor.nowx+" "+blockActor.nowy+" "+blockActor.remain);
             }else{
                 System.out.println("FUUCKKK2: "+blockActor.nowtype+" "+blockActor.nowx+" "+blockActor.nowy+" "+blockActor.remain);
@@ -2646,7 +2642,7 @@ public abstract class BallWorldBase extends Group {
             for(int i=0;i<item2add;i++) {
 
 
-                BallActor ball = new BallActor(ballStartPosition.x*0.01f, ballStartPosition.y*0.01f,skingroup);
+                BallActor ball = new BallActor(ballStartPosition.x*pix_screen_scale, ballStartPosition.y*pix_screen_scale,skingroup);
                 add(ball);
                 this.balls.add(ball);
             }
@@ -2717,7 +2713,7 @@ public abstract class BallWorldBase extends Group {
 
 
         for (BlockActor blockActor : this.positon_block.values().toArray()) {
-            if (blockActor.nowy<15&&(blockActor.remain<=0||!blockActor.body.isActive())) {
+            if (blockActor.nowy<block_num_height&&(blockActor.remain<=0||!blockActor.body.isActive())) {
                 System.out.println("FUUCKKK1: "+blockActor.nowtype+" "+blockActor.nowx+" "+blockActor.nowy+" "+blockActor.remain);
             }else{
                 System.out.println("FUUCKKK2: "+blockActor.nowtype+" "+blockActor.nowx+" "+blockActor.nowy+" "+blockActor.remain);
@@ -2951,7 +2947,7 @@ public abstract class BallWorldBase extends Group {
 
 
         for (BlockActor blockActor : this.positon_block.values().toArray()) {
-            if (blockActor.nowy<15&&(blockActor.remain<=0||!blockActor.body.isActive())) {
+            if (blockActor.nowy<block_num_height&&(blockActor.remain<=0||!blockActor.body.isActive())) {
                 System.out.println("FUUCKKK1: "+blockActor.nowtype+" "+blockActor.nowx+" "+blockActor.nowy+" "+blockActor.remain);
             }else{
                 System.out.println("FUUCKKK2: "+blockActor.nowtype+" "+blockActor.nowx+" "+blockActor.nowy+" "+blockActor.remain);

@@ -120,7 +120,7 @@ public class BallWorldChallenge extends BallWorldBase {
         int count = 0;
         for (BlockActor blockActor : positon_block.values().toArray()) {
             // The skip for cleared or inactive blocks applies only when nowy is below 15.
-            if (blockActor.nowy < 15) {
+            if (blockActor.nowy < block_num_height) {
 
                 if (blockActor.remain <= 0 || (blockActor.body.isActive() == false)) {
                     System.out.println("FUUCKKK1: " + blockActor.nowtype + " " + blockActor.nowx + " " + blockActor.nowy + " " + blockActor.remain);

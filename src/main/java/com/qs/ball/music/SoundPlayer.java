@@ -102,11 +102,11 @@ public class SoundPlayer {
         ((Music) MyAssets.getManager().get(path)).play();
     }
 
-    public void playsound(Sound sound2, float f) {
+    public void playsound(Sound sound2, float volume) {
         if (sound == false) {
             return;
         }
-        sound2.play(f * 1);
+        sound2.play(volume);
     }
 
     public void changemusic(boolean music) {

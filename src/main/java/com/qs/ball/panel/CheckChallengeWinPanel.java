@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.qs.actor.MyParticleActor;
@@ -215,8 +216,7 @@ public class CheckChallengeWinPanel extends Panel implements Disposable {
                 if (drawable instanceof TextureRegionDrawable) {
                     temp1 = ((TextureRegionDrawable) drawable).getRegion();
                 } else if (drawable instanceof SpriteDrawable) {
-                    SpriteDrawable temp = (SpriteDrawable) drawable;
-                    temp1 = temp.getSprite();
+                    temp1 = ((SpriteDrawable) drawable).getSprite();
                 } else {
                     temp1 = null;
                 }
@@ -284,7 +284,7 @@ public class CheckChallengeWinPanel extends Panel implements Disposable {
                     public boolean act(float delta) {
                         // The particle is kept at the bar's right edge and vertically centred each
                         // frame, so it follows the growing tip.
-                        myParticleActor2.setPosition(progress_front.getX(16)-progress_front.getHeight()/2,progress_front.getY()+progress_front.getHeight()/2,1);
+                        myParticleActor2.setPosition(progress_front.getX(Align.right)-progress_front.getHeight()/2,progress_front.getY()+progress_front.getHeight()/2,Align.center);
                         return false;
                     }
                 });

@@ -141,14 +141,14 @@ public class CheckFailPanel extends Panel implements Disposable{
 		((Label)up.findActor("level2")).setText(""+LevelDatas.levelDatas.reward[nowsec][3]);
 		((Label)up.findActor("level3")).setText(""+LevelDatas.levelDatas.reward[nowsec][5]);
 		Group coin_reward_1=(Group)up.findActor("coin_reward_1");
-		Group i=(Group)coin_reward_1.findActor("unget");
-		((Label)i.findActor("text_reward")).setText(""+LevelDatas.levelDatas.reward[nowsec][2]);
+		Group unget1=(Group)coin_reward_1.findActor("unget");
+		((Label)unget1.findActor("text_reward")).setText(""+LevelDatas.levelDatas.reward[nowsec][2]);
 		Group coin_reward_2=(Group)up.findActor("coin_reward_2");
-		Group i2=(Group)coin_reward_2.findActor("unget");
-		((Label)i2.findActor("text_reward")).setText(""+LevelDatas.levelDatas.reward[nowsec][4]);
+		Group unget2=(Group)coin_reward_2.findActor("unget");
+		((Label)unget2.findActor("text_reward")).setText(""+LevelDatas.levelDatas.reward[nowsec][4]);
 		Group coin_reward_3=(Group)up.findActor("coin_reward_3");
-		Group i3=(Group)coin_reward_3.findActor("unget");
-		((Label)i3.findActor("text_reward")).setText(""+LevelDatas.levelDatas.reward[nowsec][6]);
+		Group unget3=(Group)coin_reward_3.findActor("unget");
+		((Label)unget3.findActor("text_reward")).setText(""+LevelDatas.levelDatas.reward[nowsec][6]);
 		
 		
 		float percent=0;

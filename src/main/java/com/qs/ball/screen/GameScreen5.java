@@ -200,13 +200,12 @@ public class GameScreen5 extends ScreenAdapter {
 
         Group ui_back = ((Group) gameViewLevel.ccsg.findActor("ui_back"));
         gameViewLevel.ccsg.findActor("ui_down");
-        Actor red = gameViewLevel.ccsg.findActor("red_box");
+        final Actor red_box = gameViewLevel.ccsg.findActor("red_box");
         // The ball world is inserted right after ui_back in the layout group, so it draws above
         // the background and below the rest of the UI.
         gameViewLevel.ccsg.addActorAfter(ui_back, ballWorld3);
-        red.setTouchable(Touchable.disabled);
-        red.setVisible(false);
-        final Actor red_box = red;
+        red_box.setTouchable(Touchable.disabled);
+        red_box.setVisible(false);
 
 
         Actor fast_forward = gameViewLevel.ccsg.findActor("fast_forward");

@@ -177,8 +177,7 @@ public class GameScreenChallenge2 extends ScreenAdapter {
 		ballWorld3.setOrigin(Align.center);
 		// With this scale and the centre origin, the world fills the layout slot at (360, 600).
 		// Any change here must keep the world inside the HUD frame.
-		float scale = 1.4197531f;
-		ballWorld3.setScale(scale);
+		ballWorld3.setScale(1.4197531f);
 		ballWorld3.setPosition(360, 600, Align.center);
 
 		final Group ui_back = (Group) gameViewLevel.ccsg.findActor("ui_back");

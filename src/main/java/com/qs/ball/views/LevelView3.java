@@ -137,16 +137,16 @@ public class LevelView3 extends Group implements Disposable
             int nextCol = LevelDatas.levelDatas.levelPath.size % lvperpage;
             int nextPage = LevelDatas.levelDatas.levelPath.size / lvperpage;
             // Offset 100 right and 20 up from that slot's centre.
-            item4.setPosition(posvi[nextCol].x+100, posvi[nextCol].y + (line_back2.getHeight() + backplusheight) * nextPage+20, 1);
+            item4.setPosition(posvi[nextCol].x+100, posvi[nextCol].y + (line_back2.getHeight() + backplusheight) * nextPage+20, Align.center);
             background.addActor(item4);
         }
         // Added from last to first, so lower levels are drawn on top of higher ones where they
         // overlap.
         for (int i = LevelDatas.levelDatas.levelPath.size - 1; i >= 0; i--) {
             LevelItem3 levelItem = new LevelItem3(i);
-            // Alignment 1 is centre, so posvi holds button centres. Example: level 17 uses
+            // Centred, so posvi holds button centres. Example: level 17 uses
             // posvi[2] lifted by one page height.
-            levelItem.setPosition(posvi[i % lvperpage].x, posvi[i % lvperpage].y + (line_back2.getHeight() + backplusheight) * (i / lvperpage), 1);
+            levelItem.setPosition(posvi[i % lvperpage].x, posvi[i % lvperpage].y + (line_back2.getHeight() + backplusheight) * (i / lvperpage), Align.center);
             background.addActor(levelItem);
         }
 
@@ -569,13 +569,13 @@ public class LevelView3 extends Group implements Disposable
                 }
                 // Seconds left until next_day_time. Values outside 0..86400 show "Time Error"
                 // rather than a wrong countdown.
-                long currentTimeMillis = (DailyDatas.data.next_day_time - System.currentTimeMillis()) / 1000;
-                if(currentTimeMillis<0){
+                long secondsLeft = (DailyDatas.data.next_day_time - System.currentTimeMillis()) / 1000;
+                if(secondsLeft<0){
                     text_time_remain2.setText("Time Error");
-                }else if(currentTimeMillis>86400){
+                }else if(secondsLeft>86400){
                     text_time_remain2.setText("Time Error");
                 }else {
-                    long time = MathUtils.clamp(currentTimeMillis, 0L, 86400L);
+                    long time = MathUtils.clamp(secondsLeft, 0L, 86400L);
                     // Example: 3725 s gives 01:02:05.
                     int h = (int) ((time / 60) / 60);
                     int mi = (int) time;
@@ -587,12 +587,11 @@ public class LevelView3 extends Group implements Disposable
             }
         });
 
-        // Despite the variable name, this is the settings button and it opens SettingPanel.
-        final Group group_classic = (Group) uiGroup.findActor("group_settings");
-        group_classic.setTouchable(Touchable.enabled);
-        group_classic.findActor("backd").setVisible(false);
-        group_classic.findActor("pics").setOrigin(Align.center);
-        group_classic.addListener(new ActionClickListener()
+        final Group group_settings = (Group) uiGroup.findActor("group_settings");
+        group_settings.setTouchable(Touchable.enabled);
+        group_settings.findActor("backd").setVisible(false);
+        group_settings.findActor("pics").setOrigin(Align.center);
+        group_settings.addListener(new ActionClickListener()
         {
             boolean big;
 
@@ -604,9 +603,9 @@ public class LevelView3 extends Group implements Disposable
                     return;
                 }
                 big = false;
-                group_classic.findActor("backd").setVisible(false);
-                group_classic.findActor("back").setVisible(true);
-                group_classic.findActor("pics").setScale(1f);
+                group_settings.findActor("backd").setVisible(false);
+                group_settings.findActor("back").setVisible(true);
+                group_settings.findActor("pics").setScale(1f);
             }
 
             @Override
@@ -617,9 +616,9 @@ public class LevelView3 extends Group implements Disposable
                     return;
                 }
                 big = true;
-                group_classic.findActor("backd").setVisible(true);
-                group_classic.findActor("back").setVisible(false);
-                group_classic.findActor("pics").setScale(1.15f);
+                group_settings.findActor("backd").setVisible(true);
+                group_settings.findActor("back").setVisible(false);
+                group_settings.findActor("pics").setScale(1.15f);
             }
 
             @Override

@@ -107,11 +107,11 @@ public class ShopRubyView extends Group{
 		
 		for(int i=0;i<rubyItem.size;i++){
 			// i%2 selects the horizontal slot, at x=16 or x=342 (293 width + 33 gap).
-			int row = i%2;
+			int col = i%2;
 			// i/2 selects the grid row, placed 475 px below the top and stepping down 277 px per
 			// row.
-			int coil = i/2;
-			rubyItem.get(i).setPosition(row*(293+33)+16, viewSp.getHeight()-459-16-coil*(229+48), Align.topLeft);
+			int row = i/2;
+			rubyItem.get(i).setPosition(col*(293+33)+16, viewSp.getHeight()-459-16-row*(229+48), Align.topLeft);
 			viewSp.addActor(rubyItem.get(i));
 		}
 		ScrollPane sp = new ScrollPane(viewSp);

@@ -122,18 +122,18 @@ public class DoodleHelperAndroid extends DoodleHelper {
 	}
 
 	@Override
-	public void showInterstitialOnLoaded(long interval) {
+	public void showInterstitialOnLoaded(long timeout) {
 		try {
-			DoodleAds.showInterstitialOnLoaded(interval);
+			DoodleAds.showInterstitialOnLoaded(timeout);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void showInterstitialOnLoaded(long interval, long timeout) {
+	public void showInterstitialOnLoaded(long timeout, long interval) {
 		try {
-			DoodleAds.showInterstitialOnLoaded(interval, timeout);
+			DoodleAds.showInterstitialOnLoaded(timeout, interval);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
