@@ -25,7 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The rules the level jobs rest on: the block types, the danger row and the loss, the stars. */
+/** The rules a level rests on: the block types, the danger row and the loss, the stars. */
 public class BoardRulesTest {
 	@Before
 	public void start() throws Exception {

@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.mockito.Mockito;
 
-/** Job 19 (the daily challenges) and the challenge guides of job 20, played through the screens. */
+/** The daily challenges and their guides, played through the screens. */
 public class ChallengeTest {
 	@After
 	public void stop() throws Exception {

@@ -35,7 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 1-4 and 7 of a normal level, played through the taps and touches a player makes. */
+/** A normal level, played through the taps and touches a player makes. */
 public class LevelPlayTest {
 	@Before
 	public void firstLaunch() throws Exception {

@@ -25,7 +25,7 @@ import com.qs.ball.views.LevelItem3;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 5 and 6: the level map of a returning player and the daily gift it opens. */
+/** The level map of a returning player and the daily gift it opens. */
 public class MapAndDailyTest {
 	@After
 	public void stop() throws Exception {

@@ -21,7 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue D jobs 4-7: boosters, recall and undo, super aim, guides 2 and 3. */
+/** Boosters, recall and undo, super aim, guides 2 and 3. */
 public class PlayControlsTest {
 	@Before
 	public void firstLaunch() throws Exception {

@@ -30,7 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue D jobs 8-10: settings, rewarded videos, the back key. */
+/** Settings, rewarded videos, the back key. */
 public class SettingsVideosBackTest {
 	@Before
 	public void firstLaunch() throws Exception {

@@ -24,7 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Issue D jobs 1-3: the shop, ball skins, and goods bought for money. */
+/** The shop, ball skins, and goods bought for money. */
 public class ShopTest {
 	static Doodle doodle;
 
